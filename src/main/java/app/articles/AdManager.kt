@@ -1,0 +1,149 @@
+package app.articles
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.RemoteException
+import android.util.DisplayMetrics
+import android.util.Log
+import android.widget.RelativeLayout
+import c3.i1_2
+import com.zdp72.audio.book.fairy.tales.rus1.R
+import u2.e_2
+import u2.f_2
+import u2.g_2
+import u2.h_2
+import u2.l_2
+import z3.bo
+import z3.f80
+import z3.g80
+
+class AdManager(val activity: MainActivity) {
+    lateinit var admobBanner: h_2
+    lateinit var adLoader: e_2
+    lateinit var adRequest: f_2
+    /**
+     * Null until a load succeeds, and again after a failure or once the ad is shown.
+     */
+    var interstitialAd: d3.a_2? = null
+    /**
+     * Nothing in this class reads or writes this flag.
+     */
+    var refreshPending = false
+    val tag = "ZDNPLX_ADS"
+    val items = ArrayList<h3.b_2>()
+    val adSize: g_2
+        get() {
+            val display = activity.windowManager.defaultDisplay
+            val outMetrics = DisplayMetrics()
+            display.getMetrics(outMetrics)
+            val density = outMetrics.density
+
+            // The holder width is zero before layout, so the full screen width is used as a
+            // fallback.
+            var adWidthPixels = activity.findViewById<RelativeLayout>(R.id.ad_holder).width.toFloat()
+            if (adWidthPixels == 0f) {
+                adWidthPixels = outMetrics.widthPixels.toFloat()
+            }
+            // Pixels are converted to dp, e.g. 1080 px at density 2.75 gives 392 dp.
+            val adWidth = (adWidthPixels / density).toInt()
+            Log.d(tag, "adMob banner adWidth=$adWidth density=$density adWidthPixels=$adWidthPixels")
+            // anchored adaptive banner: height depends on the ad width and the screen height
+            val context: Context = activity
+            val resources: Resources? = (context.applicationContext ?: context).resources
+            val displayMetrics: DisplayMetrics? = resources?.displayMetrics
+            // The screen height in dp is used to cap the banner height; -1 marks it as
+            // unavailable.
+            val screenHeightDp = if (resources != null && displayMetrics != null && resources.configuration != null) {
+                Math.round(displayMetrics.heightPixels / displayMetrics.density)
+            } else {
+                -1
+            }
+            val size = if (screenHeightDp == -1) {
+                // Without a screen height, g_2.q is used as the fallback size.
+                g_2.q
+            } else {
+                // The height cap is 15% of screen height, at most 90 dp; e.g. 700 dp allows 90,
+                // 400 dp allows 60.
+                val maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15f))
+                val height = when {
+                    // Width bands scale against 728x90, 468x60 and 320x50, e.g. 392 dp gives
+                    // round(61.25) = 61.
+                    adWidth > 655 -> Math.round(adWidth / 728.0f * 90.0f)
+                    adWidth > 632 -> 81
+                    adWidth > 526 -> Math.round(adWidth / 468.0f * 60.0f)
+                    adWidth > 432 -> 68
+                    else -> Math.round(adWidth / 320.0f * 50.0f)
+                }
+                // The result is clamped to at least 50 dp even if the cap is lower.
+                g_2(adWidth, Math.max(Math.min(height, maxHeight), 50))
+            }
+            size.d = true
+            return size
+        }
+
+    fun loadRewardedAd() {
+        val adUnitId = activity.getString(R.string.rewarded_ad_unit_id)
+        // adRequest is lateinit and throws if this runs before it is assigned.
+        val request = adRequest
+        val loadCallback = object : j3.b_2() {
+                override fun a(adError: l_2) {
+                    // Handle the error.
+                    Log.d(tag, adError.b)
+                }
+
+                override fun b(rewardedAd: Any) {
+                    val mRewardedAd = rewardedAd as j3.a_2
+                    Log.d(tag, "Rewarded Ad was loaded.")
+                    // The loaded ad only gets its listener attached here; nothing in this method
+                    // shows it.
+                    mRewardedAd.a(RewardedAdListener(this@AdManager))
+                }
+            }
+        // Both arguments are checked for null before the loader is built.
+        r3.m_2.g(activity, "Context cannot be null.")
+        r3.m_2.g(adUnitId, "AdUnitId cannot be null.")
+        val rewardedAdLoader = f80(activity, adUnitId)
+        val requestData = request.a
+        try {
+            // If the loader's remote handle is null, nothing is requested and the callback never
+            // fires.
+            rewardedAdLoader.a?.j5(bo.a.a(rewardedAdLoader.b, requestData), g80(loadCallback, rewardedAdLoader))
+        } catch (e: RemoteException) {
+            // A remote failure is logged and the load is dropped without retrying.
+            i1_2.l("#007 Could not call remote method.", e)
+        }
+    }
+
+    fun loadInterstitial(){
+        //load Ad to be ready for next playback stop
+        d3.a_2.a(
+            activity,
+            activity.getString(R.string.interstitial_ad_unit_id),
+            adRequest,object : d3.b_2() {
+                override fun a(loadAdError: l_2) {
+                    Log.d(tag, "admobInterstitial onAdFailedToLoad, errorCode =  ${loadAdError.b}")
+                    // Code to be executed when an ad request fails.
+                    interstitialAd = null
+                }
+
+                override fun b(ad: Any?) {
+                    val interstitial =  ad as d3.a_2
+                    Log.d(tag, "admobInterstitial loaded")
+                    interstitialAd = interstitial
+                    interstitial.b(InterstitialAdListener(this@AdManager))
+                }
+
+            })
+    }
+    fun refreshBanner(){
+        // Premium users never get banner refreshes.
+        if (activity.isPremium) return
+        //refresh ad
+        if (this::admobBanner.isInitialized && this::adRequest.isInitialized) {
+            Log.d(tag, "adMob banner refresh")
+            admobBanner.a(adRequest)
+        }
+
+
+    }
+}

@@ -1,0 +1,114 @@
+package app.purchase;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import l6.l_2;
+
+import m6.h_2;
+
+import z3.d51;
+import z3.hq0;
+import z3.il0;
+import z3.mk2;
+import z3.ps0;
+import z3.wk2;
+import z3.xk2;
+import z3.xv0;
+import z3.yt1;
+
+public final class PermissionChecker implements ps0, wk2 {
+    public static final PermissionChecker INSTANCE = new PermissionChecker();
+    public static final xv0 FILTER = new xv0(1);
+    public static final d51 LOCK = new d51();
+    public static final il0 CONFIG = new il0(1);
+    public static final PermissionChecker CODEC_SELECTOR = new PermissionChecker();
+
+    /**
+     * Returns 0 when granted, -1 when the permission is denied or no package is found, and -2 when
+     * the app op is refused.
+     */
+    public static int checkOpPermission(Context context, String str) {
+        int myPid = android.os.Process.myPid();
+        int myUid = android.os.Process.myUid();
+        String packageName = context.getPackageName();
+        int permissionResult = context.checkPermission(str, myPid, myUid);
+        if (permissionResult == -1) {
+            return -1;
+        }
+        // A permission with no app op is decided by checkPermission alone.
+        String op = AppOpsManager.permissionToOp(str);
+        if (op == null) {
+            return 0;
+        }
+        // Falls back to the first package registered for this uid.
+        if (packageName == null) {
+            String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
+            if (packagesForUid == null || packagesForUid.length <= 0) {
+                return -1;
+            }
+            packageName = packagesForUid[0];
+        }
+        // An app-op mode of 0 means allowed, and any other mode maps to -2.
+        if (context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName) == 0) {
+            return 0;
+        }
+        return -2;
+    }
+
+    /**
+     * Each listener is invoked in list order with the same dialog.
+     */
+    public static final void dispatchToAll(List list, b2.d_2 dialog) {
+        h_2.f(list, "$this$invokeAll");
+        h_2.f(dialog, "dialog");
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            ((l_2) it.next()).i(dialog);
+        }
+    }
+
+    /**
+     * Sums the element hashes, with null counting as 0. The result does not depend on iteration
+     * order, and overflow wraps.
+     */
+    public static int hashCodeOfSet(Set<? extends Object> set) {
+        int hash = 0;
+        for (Object obj : set) {
+            if (obj != null) {
+                hash += obj.hashCode();
+            } else {
+                hash += 0;
+            }
+        }
+        return hash;
+    }
+
+    @Override // z3.wk2
+    public int d_4(Object obj) {
+        int priority;
+        mk2 codecInfo = (mk2) obj;
+        Pattern pattern = xk2.a;
+        String name = codecInfo.a;
+        if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
+            if (yt1.a < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
+                priority = -1;
+                return priority;
+            }
+            priority = 0;
+            return priority;
+        }
+        priority = 1;
+        return priority;
+    }
+
+    @Override // z3.ps0
+    public void d(Object obj) {
+        ((hq0) obj).i();
+    }
+}
