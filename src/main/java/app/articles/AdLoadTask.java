@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import u2.AdLoader;
 import u2.AdRequest;
 import u2.AdView;

@@ -5,22 +5,24 @@ import android.content.res.Resources
 import android.os.RemoteException
 import android.util.DisplayMetrics
 import android.util.Log
+import android.view.View
 import android.widget.RelativeLayout
 import c3.i1_2
+import com.google.android.gms.ads.nativead.NativeAd
 import com.zdp72.audio.book.fairy.tales.rus1.R
-import u2.e_2
-import u2.f_2
+import u2.AdLoader
+import u2.AdRequest
+import u2.AdView
 import u2.g_2
-import u2.h_2
 import u2.l_2
 import z3.bo
 import z3.f80
 import z3.g80
 
-class AdManager(val activity: MainActivity) {
-    lateinit var admobBanner: h_2
-    lateinit var adLoader: e_2
-    lateinit var adRequest: f_2
+class AdManager(@JvmField val activity: MainBaseActivity) {
+    lateinit var admobBanner: AdView
+    lateinit var adLoader: AdLoader
+    lateinit var adRequest: AdRequest
     /**
      * Null until a load succeeds, and again after a failure or once the ad is shown.
      */
@@ -28,9 +30,15 @@ class AdManager(val activity: MainActivity) {
     /**
      * Nothing in this class reads or writes this flag.
      */
-    var refreshPending = false
+    @JvmField var refreshPending = false
     val tag = "ZDNPLX_ADS"
-    val items = ArrayList<h3.b_2>()
+    val mNativeAds = ArrayList<NativeAd>()
+    /** The banner, or null when none was created (premium). */
+    val bannerAd: View?
+        get() = if (this::admobBanner.isInitialized) admobBanner else null
+    /** Ads are on unless the user is premium. */
+    val adsEnabled: Boolean
+        get() = !activity.isPremium()
     val adSize: g_2
         get() {
             val display = activity.windowManager.defaultDisplay
@@ -135,13 +143,18 @@ class AdManager(val activity: MainActivity) {
 
             })
     }
+    /** Shows the loaded interstitial, if any. */
+    fun showInterstitial() {
+        interstitialAd?.show(activity)
+    }
+
     fun refreshBanner(){
         // Premium users never get banner refreshes.
-        if (activity.isPremium) return
+        if (activity.isPremium()) return
         //refresh ad
         if (this::admobBanner.isInitialized && this::adRequest.isInitialized) {
             Log.d(tag, "adMob banner refresh")
-            admobBanner.a(adRequest)
+            admobBanner.loadAd(adRequest)
         }
 
 

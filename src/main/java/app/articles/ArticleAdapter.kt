@@ -18,16 +18,16 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import app.model.Article
-import a6.u_2
+import com.squareup.picasso.Picasso
 
 /**
  * Items mix NativeAd and Article objects; the list is held by reference, so outside changes need a
  * notify call to show.
  */
-class ArticleAdapter(articles: MutableList<Any>, private val fragment: MainBaseActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBaseActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val tag = "ZDNPLX_ADAPTER"
-    private val items = articles
+    @JvmField val tag = "ZDNPLX_ADAPTER"
+    val items = articles
 
     /**
      * Captured once at construction; ages are measured from this instant until it is reassigned.
@@ -39,7 +39,7 @@ class ArticleAdapter(articles: MutableList<Any>, private val fragment: MainBaseA
      * locale.
      */
     private val dateFormat = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH)
-    private val storageKey = getStorageDirectory(fragment)
+    @JvmField val storageKey = getStorageDirectory(fragment)
 
     /**
      * Article rows use view type 0; any other unknown type falls back to the ad layout.
@@ -61,10 +61,10 @@ class ArticleAdapter(articles: MutableList<Any>, private val fragment: MainBaseA
                 fragment.showOfflineSnackbar()
             }
             // Show the article image in the player
-            u_2.d().e(article.imageUrl).apply {
-                c()
-                c = true
-            }.b(fragment.findViewCached<ImageView>(R.id.task_image), null)
+            Picasso.get().load(article.imageUrl).apply {
+                centerCrop()
+                fit()
+            }.into(fragment.findViewCached<ImageView>(R.id.task_image), null)
             fragment.showPlayer()
             if (!inSelection) {
                 if (!imageState || !fragment.adsController.adsEnabled) {
@@ -201,11 +201,11 @@ class ArticleAdapter(articles: MutableList<Any>, private val fragment: MainBaseA
 
                 h.itemView.findViewById<TextView>(R.id.title).text = article.title
                 // Load the article thumbnail
-                u_2.d().e(article.imageUrl).apply {
-                    c()
+                Picasso.get().load(article.imageUrl).apply {
+                    centerCrop()
                     // Decodes the thumbnail at 300 by 300 to keep list memory low.
-                    b.a(300, 300)
-                }.b(h.itemView.findViewById<ImageView>(R.id.image), null)
+                    resize(300, 300)
+                }.into(h.itemView.findViewById<ImageView>(R.id.image), null)
 
                 // Images
                 h.itemView.findViewById<ImageView>(R.id.image_premium).visibility = if (imageState) {
@@ -251,7 +251,7 @@ class ArticleAdapter(articles: MutableList<Any>, private val fragment: MainBaseA
                     // last color.
                     h.itemView.setBackgroundColor(fragment.resources.getColor(R.color.colorSelectedListItem))
                     h.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.VISIBLE
-                    if (fragment.getPlayerService().isStopped) {
+                    if (fragment.playerService.isStopped) {
                         h.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.GONE
                     }
                 } else {
@@ -288,6 +288,11 @@ class ArticleAdapter(articles: MutableList<Any>, private val fragment: MainBaseA
 
     override fun getItemCount(): Int {
         return items.size
+    }
+
+    // Rebinds every row, e.g. after the items or the stored files changed.
+    fun refreshItems() {
+        notifyDataSetChanged()
     }
 
 }

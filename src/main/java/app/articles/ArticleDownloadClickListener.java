@@ -3,7 +3,9 @@ package app.articles;
 import android.view.View;
 
 import app.model.Article;
-import m6.Intrinsics;
+import com.downloader.DownloadRequest;
+import com.downloader.DownloadRequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a row's download icon: deletes an existing file or starts a new download.
@@ -33,8 +35,8 @@ public final class ArticleDownloadClickListener implements View.OnClickListener 
         if (FileUtilsKt.fileExists(outer.storageKey, guid)) {
             outer.fragment.showDeleteDialog();
         } else {
-            String link = article.link;
-            // Articles without a link cannot be downloaded, so the click does nothing.
+            String link = article.audio;
+            // Articles without an audio link cannot be downloaded, so the click does nothing.
             if (link != null) {
                 String storageDir = outer.storageKey;
                 View itemView = holder.itemView;
@@ -42,12 +44,12 @@ public final class ArticleDownloadClickListener implements View.OnClickListener 
                 // The guid is sanitized into a file name so the download is saved under the name
                 // fileExists looks for.
                 String fileName = FileUtilsKt.sanitizeGuid(guid);
-                p2.d_2 request = new p2.d_2(link, storageDir, fileName);
-                p2.a_2 task = new p2.a_2(request);
-                task.m = new DownloadProgressUpdater(itemView);
-                task.n = NoOpPauseListener.INSTANCE;
-                task.k = m6.g_2.a;
-                task.d(new DownloadCallback(outer, guid, itemView));
+                DownloadRequestBuilder request = new DownloadRequestBuilder(link, storageDir, fileName);
+                DownloadRequest task = new DownloadRequest(request);
+                task.setOnStartOrResumeListener(new DownloadProgressUpdater(itemView));
+                task.setOnPauseListener(NoOpPauseListener.INSTANCE);
+                task.setOnProgressListener(progress -> { });
+                task.start(new DownloadCallback(outer, guid, itemView));
             }
         }
     }

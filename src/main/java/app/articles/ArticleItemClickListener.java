@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zdp72.audio.book.fairy.tales.rus1.R;
 
 import app.model.Article;
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for an article row: selects it, scrolls it into view and either prepares playback
@@ -36,14 +36,14 @@ public final class ArticleItemClickListener implements View.OnClickListener {
         Log.d(outer.tag, "article.guid = " + article.guid);
         // The adapter position is read at click time, since the row may have moved since it was
         // bound.
-        outer.fragment.pressedItemPosition = holder.h();
+        outer.fragment.pressedItemPosition = holder.getAdapterPosition();
         outer.fragment.isArticleLocked = locked;
         Log.d(outer.tag, "isArticleLocked = " + locked);
         // Scrolling to position+2 and then position-1 brings neighbours on both sides into view;
         // near the list start position-1 can be -1.
-        Log.d(outer.tag, "OnClick adapterPosition=" + holder.h() + " and scrollTo=" + (holder.h() + 2));
-        ((RecyclerView)outer.fragment.findViewCached(R.id.recycler_view)).g0(holder.h() + 2);
-        ((RecyclerView)outer.fragment.findViewCached(R.id.recycler_view)).g0(holder.h() - 1);
+        Log.d(outer.tag, "OnClick adapterPosition=" + holder.getAdapterPosition() + " and scrollTo=" + (holder.getAdapterPosition() + 2));
+        ((RecyclerView)outer.fragment.findViewCached(R.id.recycler_view)).scrollToPosition(holder.getAdapterPosition() + 2);
+        ((RecyclerView)outer.fragment.findViewCached(R.id.recycler_view)).scrollToPosition(holder.getAdapterPosition() - 1);
         outer.fragment.article = article;
         ((TextView)outer.fragment.findViewCached(R.id.track_title)).setText(article.title);
         // Unlocked articles are bound for download and playback straight away.

@@ -4,18 +4,20 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import com.downloader.Error
+import com.downloader.OnDownloadListener
 import com.zdp72.audio.book.fairy.tales.rus1.R
 
 /**
  * Callback for one file's download; only the completion hook does work, the other hook is left
  * empty.
  */
-class DownloadCallback(private val service: ArticleAdapter, private val fileName: String, private val view: View) : i2.a_2 {
-    override fun a() {
+class DownloadCallback(private val service: ArticleAdapter, private val fileName: String, private val view: View) : OnDownloadListener {
+    override fun onError(error: Error) {
     }
 
-    override fun b() {
-        Log.d(service.TAG, "onDownloadComplete fileName = $fileName")
+    override fun onDownloadComplete() {
+        Log.d(service.tag, "onDownloadComplete fileName = $fileName")
         view.findViewById<ProgressBar>(R.id.progress_bar_download).visibility = View.INVISIBLE
         view.findViewById<ImageView>(R.id.image_download).visibility = View.VISIBLE
         // Refresh after swapping the icons so the list rebinds with the file now present on disk.

@@ -4,18 +4,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.downloader.OnStartOrResumeListener;
 import com.zdp72.audio.book.fairy.tales.rus1.R;
 
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the spinner and hides the download icon of one list row when a download starts.
  */
-public final class DownloadProgressUpdater implements i2.d_2 {
+public final class DownloadProgressUpdater implements OnStartOrResumeListener {
     public final View itemView;
 
     @Override
-    public void a() {
+    public void onStartOrResume() {
         // Only the row view captured at creation is touched, so the row must still show the same
         // article.
         View itemView = this.itemView;

@@ -3,7 +3,7 @@ package app.articles;
 import android.view.View;
 
 import app.model.Article;
-import m6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that toggles the favorite state of the row's article.

@@ -9,7 +9,7 @@ class InterstitialAdListener(private val adManager: AdManager) : k_2() {
         override fun a() {
             Log.d(adManager.tag, "AdMob interstitial was dismissed.")
             // The next interstitial is preloaded only for non-premium users.
-            if (!adManager.activity.isPremium) adManager.loadInterstitial()
+            if (!adManager.activity.isPremium()) adManager.loadInterstitial()
             //we have to start playback again
             val playerService: PlayerService = adManager.activity.playerService
             // Playback resumes only if the player is ready; foreground is restored and the pending

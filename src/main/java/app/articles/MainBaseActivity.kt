@@ -32,6 +32,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -55,7 +56,7 @@ import com.zdp72.audio.book.fairy.tales.rus1.R
 
 import deadline.DeadlineChecker
 import kotlinx.android.synthetic.main.activity_main.*
-import rss.Article
+import app.model.Article
 
 import java.io.File
 
@@ -85,24 +86,26 @@ abstract class MainBaseActivity : AppCompatActivity(),
     var isRssCached = false
     var isLooping  = false
     var isTextMode = false
-    var isArticleLocked = false
+    @JvmField var isArticleLocked = false
 
     lateinit var searchView: SearchView
     lateinit var pref: SharedPreferences
     lateinit var  timerDialog:MaterialDialog
+    lateinit var timerView: TextView
     var trackTitleView: TextView? = null
     lateinit var adapter: ArticleAdapter
     val viewModel: StringViewModel by viewModels()
-    var adsController = AdsController(this)
+    @JvmField var adsController = AdManager(this)
     var handler = Handler()
 
     val logTag = "ZDNPLX_MAIN"
     val premiumForeverKey = "premiumForever"
     val premiumSubscriptionKey = "premiumSubscription"
-    var pressedItemPosition = -1
+    @JvmField var pressedItemPosition = -1
     var previousPressedItemPosition = -1
     var favorites: MutableSet<String> = mutableSetOf()
     val rssFileName = "en_rss"
+    private val viewCache = HashMap<Int, View>()
 
 
 
@@ -170,6 +173,11 @@ abstract class MainBaseActivity : AppCompatActivity(),
 
 
     abstract fun setupPlayer()
+
+
+    // Looks a view up once; later calls for the same id return the stored view.
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findViewCached(id: Int): T = viewCache.getOrPut(id) { findViewById(id) } as T
 
 
     abstract fun showPremiumPurchase()
@@ -394,14 +402,14 @@ abstract class MainBaseActivity : AppCompatActivity(),
                 val fileName = article.guid ?: (article.title ?: "undefined")
 
                 // Both title reads use !!, so an article with a null title throws here.
-                playerService.currentTitle = a.title!!
+                playerService.setCurrentTitle(a.title!!)
 
                 playerService.playCommand(a, dirPath, isLooping)
 
                 findViewById<TextView>(R.id.track_title).text = a.title!!
                 Picasso.get()
                     .load(a.image)
-                    .c()
+                    .centerCrop()
                     .resize(1500, 1500)
                     .into(findViewById(R.id.task_image), null)
 
@@ -491,7 +499,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
             title(R.string.delete_dialog_title)
             message(R.string.delete_dialog_message)
             positiveButton {
-                File(dirPath, fileName.sanitizeGuid()).delete()
+                File(dirPath, sanitizeGuid(fileName)).delete()
                 button_download.background = getDrawable(R.drawable.media_download_alpha)
                 adapter.refreshItems()
             }
@@ -542,8 +550,8 @@ abstract class MainBaseActivity : AppCompatActivity(),
 
     fun showOfflineSnackbar() {
         if (!isOnline()) {
-            Snackbar.j(root_layout,
-                    getString(R.string.snack_offline)).k()
+            Snackbar.make(root_layout,
+                    getString(R.string.snack_offline), Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -642,7 +650,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
         recycler_view.layoutManager = LinearLayoutManager(this)
         recycler_view.itemAnimator = DefaultItemAnimator()
         recycler_view.setHasFixedSize(true)
-        recycler_view.addItemDecoration(DividerItemDecoration(this))
+        recycler_view.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
 
         // Get Toolbar object
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -652,7 +660,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
 
         // Create HamburgerButton
-        val toggle = ActionBarDrawerToggle(this, drawer, toolbar)
+        val toggle = ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
 
         // Apply listener
         drawer.addDrawerListener(toggle)
@@ -782,8 +790,8 @@ abstract class MainBaseActivity : AppCompatActivity(),
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
 
-        if (drawer.n()) {
-            drawer.b()
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
         } else {
 
             if(isTextMode) {
@@ -918,7 +926,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
         }
 
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.b()
+        drawer.closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -935,7 +943,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
             article.audio?.let { fileUrl ->
                 // File not found in local storage, download it
 
-                PRDownloader.download(fileUrl, dirPath, fileName.sanitizeGuid())
+                PRDownloader.download(fileUrl, dirPath, sanitizeGuid(fileName))
                         .build()
                         .setOnProgressListener {
                             // Show progress bar

@@ -49,7 +49,7 @@ public final class EdgeInsets {
 
     @Override
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.a("Insets{left=");
+        StringBuilder sb = new StringBuilder("Insets{left=");
         sb.append(this.left);
         sb.append(", top=");
         sb.append(this.top);

@@ -1,92 +1,94 @@
 package app.purchase;
 
-import androidx.appcompat.widget.k_2;
-
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
+import com.afollestad.materialdialogs.utils.ViewsKt;
 
-import e6.f_2;
-
-import h3.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.CancellationException;
 
-import l6.l_2;
+import kotlin.jvm.functions.Function1;
 
-import u6.b0_2;
-import u6.k0_2;
-import u6.n_2;
-import u6.r_2;
-import u6.z0_2;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 public class DialogHelper {
-    public static final e_2 UNDEFINED = new e_2("UNDEFINED", 1);
+    public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
 
     // Hands the result to the continuation, dispatching it or running it on the current event loop.
-    public static final void resumeSafely(e6.d_2 continuation, Object result, l_2 onCancellation) {
+    public static final void resumeSafely(Continuation continuation, Object result, Function1 onCancellation) {
         boolean cancelled;
-        if (continuation instanceof w6.d_2) {
-            w6.d_2 dispatched = (w6.d_2) continuation;
-            Object state = p.a_2.b(result, onCancellation);
-            r_2 dispatcher = dispatched.p_3;
+        if (continuation instanceof DispatchedContinuation) {
+            DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
+            Object state = CompletionStateKt.toState(result, onCancellation);
+            CoroutineDispatcher dispatcher = dispatched.dispatcher;
             dispatched.getContext();
             // When the dispatcher requires it, the state and mode 1 are stored before dispatch so
             // the task finds them.
-            if (dispatcher.J()) {
-                dispatched.m = state;
-                dispatched.l = 1;
-                dispatched.p_3.I(dispatched.getContext(), dispatched);
+            if (dispatcher.isDispatchNeeded(dispatched.getContext())) {
+                dispatched._state = state;
+                dispatched.resumeMode = 1;
+                dispatched.dispatcher.dispatch(dispatched.getContext(), dispatched);
                 return;
             }
-            z0_2 loopHolder = z0_2.b;
-            b0_2 eventLoop = z0_2.a();
+            ThreadLocalEventLoop loopHolder = ThreadLocalEventLoop.INSTANCE;
+            EventLoop eventLoop = loopHolder.getEventLoop$kotlinx_coroutines_core();
             // A loop that is already running queues the task instead of nesting another resume.
-            if (eventLoop.O()) {
-                dispatched.m = state;
-                dispatched.l = 1;
-                eventLoop.M(dispatched);
+            if (eventLoop.isUnconfinedLoopActive()) {
+                dispatched._state = state;
+                dispatched.resumeMode = 1;
+                eventLoop.dispatchUnconfined(dispatched);
                 return;
             }
-            eventLoop.N(true);
+            eventLoop.incrementUseCount(true);
             try {
-                k0_2 job = dispatched.getContext().get(k0_2.d);
-                // A missing k0_2 job, or one where job.b() is true, lets the result through.
-                // Otherwise the cause is delivered as a failure, and an n_2 state's handler
+                Job job = (Job) dispatched.getContext().get(Job.Key);
+                // A missing job, or an active one, lets the result through.
+                // Otherwise the cause is delivered as a failure, and a CompletedWithCancellation state's handler
                 // receives it.
-                if (job == null || job.b()) {
+                if (job == null || job.isActive()) {
                     cancelled = false;
                 } else {
-                    CancellationException cause = job.v();
-                    if (state instanceof n_2) {
-                        ((n_2) state).b.i(cause);
+                    CancellationException cause = job.getCancellationException();
+                    if (state instanceof CompletedWithCancellation) {
+                        ((CompletedWithCancellation) state).onCancellation.invoke(cause);
                     }
-                    dispatched.d(PurchaseSerializer.createFailure(cause));
+                    dispatched.resumeWith(PurchaseSerializer.createFailure(cause));
                     cancelled = true;
                 }
                 if (!cancelled) {
-                    f_2 context = dispatched.getContext();
+                    CoroutineContext context = dispatched.getContext();
                     // The context value is installed for the resume and restored on both the
                     // normal and the throwing path.
-                    Object oldValue = w6.n_2.c(context, dispatched.o);
+                    Object oldValue = ThreadContextKt.updateThreadContext(context, dispatched.countOrElement);
                     try {
-                        dispatched.q.d(result);
-                        w6.n_2.a(context, oldValue);
+                        dispatched.continuation.resumeWith(result);
+                        ThreadContextKt.restoreThreadContext(context, oldValue);
                     } catch (Throwable th) {
-                        w6.n_2.a(context, oldValue);
+                        ThreadContextKt.restoreThreadContext(context, oldValue);
                         throw th;
                     }
                 }
                 // Drains tasks queued during the resume before the loop is released.
-                while (eventLoop.P()) {
+                while (eventLoop.processUnconfinedEvent()) {
                 }
             } catch (Throwable th) {
-                dispatched.f(th, null);
+                dispatched.handleFatalException(th, null);
             } finally {
-                // Runs on every path after N(true).
-                eventLoop.K();
+                // Runs on every path after incrementUseCount(true).
+                eventLoop.decrementUseCount(true);
             }
         } else {
             // Any other continuation is resumed directly on the calling thread.
-            continuation.d(result);
+            continuation.resumeWith(result);
         }
     }
 
@@ -107,7 +109,7 @@ public class DialogHelper {
         if (layout == null) {
             return false;
         }
-        // "^ true" negates, so any visible button or a prompt that passes k_2.h is enough.
-        return ((layout.getVisibleButtons().length == 0) ^ true) || k_2.h(layout.getCheckBoxPrompt());
+        // "^ true" negates, so any visible button or a visible prompt is enough.
+        return ((layout.getVisibleButtons().length == 0) ^ true) || ViewsKt.isVisible(layout.getCheckBoxPrompt());
     }
 }

@@ -8,9 +8,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import l6.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import m6.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import z3.d51;
 import z3.hq0;
@@ -64,12 +65,12 @@ public final class PermissionChecker implements ps0, wk2 {
     /**
      * Each listener is invoked in list order with the same dialog.
      */
-    public static final void dispatchToAll(List list, b2.d_2 dialog) {
-        h_2.f(list, "$this$invokeAll");
-        h_2.f(dialog, "dialog");
+    public static final void dispatchToAll(List list, MaterialDialog dialog) {
+        Intrinsics.checkNotNullParameter(list, "$this$invokeAll");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ((l_2) it.next()).i(dialog);
+            ((Function1) it.next()).invoke(dialog);
         }
     }
 

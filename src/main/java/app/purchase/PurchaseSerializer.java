@@ -4,18 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 
-import c6.e_2;
-
 import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m6.h_2;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
-
-import app.text.f_2;
 
 import z3.hh0;
 import z3.p3_2;
@@ -56,7 +55,7 @@ public final class PurchaseSerializer implements ps0 {
         ((List) list).add(0, valueAnimatorOfInt);
         // The placeholder is inserted at index 0 of the caller's list, so that list must accept
         // add.
-        set.playTogether(list);
+        set.playTogether((List) list);
     }
 
     @Override // z3.ps0
@@ -68,11 +67,11 @@ public final class PurchaseSerializer implements ps0 {
      * Splits on every '|' and returns only the first two pieces, so "a|b|c" gives "a" and "b".
      */
     public Purchase parsePurchase(String str) throws JSONException {
-        h_2.e(str, "data");
+        Intrinsics.checkNotNullParameter(str, "data");
         char[] delimiters = {'|'};
         String delimiter = String.valueOf(delimiters[0]);
-        f_2.n(0);
-        int index = f_2.j(str, delimiter, 0, false);
+        StringsKt.requireNonNegativeLimit(0);
+        int index = StringsKt.indexOf(str, delimiter, 0, false);
         List parts;
         if (index != -1) {
             ArrayList arrayList = new ArrayList(10);
@@ -82,12 +81,12 @@ public final class PurchaseSerializer implements ps0 {
                 // Adjacent delimiters produce an empty piece, so "a||b" gives "a" and "".
                 arrayList.add(str.subSequence(start, index).toString());
                 start = delimiter.length() + index;
-                index = f_2.j(str, delimiter, start, false);
+                index = StringsKt.indexOf(str, delimiter, start, false);
             } while (index != -1);
             // The text after the last '|' is always added, even when it is empty.
             arrayList.add(str.subSequence(start, str.length()).toString());
         } else {
-            parts = b1.b_2.b(str.toString());
+            parts = CollectionsKt.listOf(str.toString());
         }
         return new Purchase((String) parts.get(0), (String) parts.get(1));
     }
@@ -96,23 +95,23 @@ public final class PurchaseSerializer implements ps0 {
      * Round-trips through parsePurchase only while purchase.a contains no '|'.
      */
     public String serializePurchase(Purchase purchase) {
-        h_2.e(purchase, "purchase");
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
         return purchase.a + "|" + purchase.b;
     }
 
     /**
-     * throwOnFailure recognises this e_2.a_2 wrapper.
+     * throwOnFailure recognises this Result.Failure wrapper.
      */
     public static final Object createFailure(Throwable exception) {
-        h_2.e(exception, "exception");
-        return new e_2.a_2(exception);
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        return new Result.Failure(exception);
     }
 
     // Rethrows the stored exception when the result is a failure.
     public static final void throwOnFailure(Object result) {
         try {
-            if (result instanceof e_2.a_2) {
-                throw ((e_2.a_2) result).j;
+            if (result instanceof Result.Failure) {
+                throw ((Result.Failure) result).exception;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

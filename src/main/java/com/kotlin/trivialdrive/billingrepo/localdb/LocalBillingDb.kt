@@ -5,9 +5,14 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import dao.EntitlementDao
+import app.entities.GasTank
+import app.entities.PurchaseState
+import app.entities.StoredSkuDetails
+import app.entities.Subscription
+import app.purchase.PurchaseSerializer
+import dao.GoldStatusDao
 import dao.PurchaseDao
-import dao.SkuDao
+import dao.SkuDetailsDao
 
 /**
  * Bumping the version without a migration wipes all stored rows, because the builder falls back to
@@ -15,16 +20,16 @@ import dao.SkuDao
  */
 @Database(
     entities = [
-        SkuDetails::class,
-        PurchaseHistoryRecord::class,
-        EntitlementStatus::class ],
+        StoredSkuDetails::class,
+        CachedPurchase::class,
+        GasTank::class, Subscription::class, PurchaseState::class ],
     version = 2
 )
-@TypeConverters(TypeConverter::class)
+@TypeConverters(PurchaseSerializer::class)
 abstract class LocalBillingDb : RoomDatabase() {
     abstract fun purchaseDao(): PurchaseDao
-    abstract fun skuDao(): SkuDao
-    abstract fun entitlementDao(): EntitlementDao
+    abstract fun skuDetailsDao(): SkuDetailsDao
+    abstract fun goldStatusDao(): GoldStatusDao
     companion object {
         @Volatile
         private var instance: LocalBillingDb? = null

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import app.articles.MainBaseActivity
-import articles.PurchaseStateObserver
-import articles.SubscriptionsObserver
+import app.articles.PurchaseStateObserver
+import app.articles.SubscriptionsObserver
 import app.billing.BillingViewModel
 import com.kotlin.trivialdrive.PurchaseActivity
 import com.zdp72.audio.book.fairy.tales.rus1.R

@@ -2,7 +2,7 @@ package com.prof.rssparser.sample.kotlin
 
 import android.app.Application
 import com.helper.admob.aoa.AppOpenManager
-import sdk.SdkInitializer
+import u2.MobileAds
 
 class MyApplication : Application() {
     companion object {
@@ -11,7 +11,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // The completion callback is empty, so nothing waits for the SDK to finish starting.
-        SdkInitializer.initialize( this ) { }
+        MobileAds.initialize( this ) { }
         AppOpenManager(this)
     }
 }

@@ -25,10 +25,10 @@ import android.view.KeyEvent
 import androidx.core.app.NotificationCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
-import articles.fileExists
-import articles.formatGUID
+import app.articles.fileExists
+import app.articles.sanitizeGuid
 import com.zdp72.audio.book.fairy.tales.rus1.R
-import model.Article
+import app.model.Article
 import java.io.File
 import java.io.IOException
 
@@ -51,19 +51,19 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         const val ACTION_TRACK_FINISHED = "PLAYER_ACTION_TRACK_FINISHED"
     }
 
-    private val LOG_TAG = "ZDNPLX_MEDIA"
-    private val NOTIFICATION_ID = 1983
+    val LOG_TAG = "ZDNPLX_MEDIA"
+    val NOTIFICATION_ID = 1983
 
     private var isLooping = false
     // The one player is reused for every track through reset, and is released only in onDestroy.
-    private var mediaPlayer: MediaPlayer = MediaPlayer()
+    var mediaPlayer: MediaPlayer = MediaPlayer()
 
-    private var isMediaPlayerReady = false
+    var isMediaPlayerReady = false
     // While true, playCommand resumes the paused player instead of loading the article it was
     // given.
-    private var isPausedByUser = false
+    var isPausedByUser = false
     // Never set to true here, so onPrepared always starts playback.
-    private var isStopRequested = false
+    var isStopRequested = false
 
     private var currentTitle = ""
     fun setCurrentTitle(title: String){currentTitle = title}
@@ -120,9 +120,11 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         }
     }
 
-    // The binder carries no methods; clients get nothing from it beyond the connection.
+    // The binder hands bound clients this service.
     val binder = LocalBinder()
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): PlayerService = this@PlayerService
+    }
     override fun onBind(intent: Intent): IBinder? {
         return binder
     }
@@ -197,7 +199,7 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
     private val LOCAL_NOTIFICATION_CHANNEL = "CHANNEL_1"
     // The ready flag is checked before isPlaying, so the player is not queried while idle or after
     // reset.
-    private val isMediaPlayerPlaying: Boolean get() {
+    val isMediaPlayerPlaying: Boolean get() {
         if( ! isMediaPlayerReady){
             Log.d(LOG_TAG, "isMediaPlayerPlaying isMediaPlayerReady = false ")
             return false
@@ -230,7 +232,7 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         } else if( article?.guid != null && article.audio != null ){
             uriLink = article.audio
             if(fileExists(path, article.guid!!)){
-                val audioSource = File(path, formatGUID(article.guid!!))
+                val audioSource = File(path, sanitizeGuid(article.guid!!))
                 uriLink = audioSource.absolutePath
             }
             val myUri = Uri.parse( uriLink )
@@ -259,7 +261,16 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         startForeground(NOTIFICATION_ID, buildNotification())
     }
 
-    private fun stopMediaPlayer() {
+    // Nothing is playing: never started, paused, stopped or finished.
+    val isStopped: Boolean get() = !isMediaPlayerPlaying
+
+    // Applies to the current track and to the ones playCommand loads later.
+    fun setLooping(looping: Boolean) {
+        isLooping = looping
+        mediaPlayer.isLooping = looping
+    }
+
+    fun stopMediaPlayer() {
         mediaPlayer.stop()
         // Clearing both flags makes the next play load the source again instead of resuming.
         isPausedByUser = false

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * Base of StringHelper; holds no state.
+ */
+open class StringHelperBase

@@ -1,0 +1,70 @@
+package com.prof.rssparser.sample.kotlin
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.squareup.picasso.PicassoProvider
+import com.sun.net.httpserver.HttpServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * What Android does for the app and Robolectric must be told (the host's part): the manifest's
+ * providers, the PlayerService binder for bindService, media info for the player; and the feed
+ * stand-in of stubs/feed served on this machine at rss_url's port.
+ */
+object Host {
+    lateinit var service: PlayerService
+
+    fun start(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200000, 100) }
+        service = Robolectric.setupService(PlayerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.binder)
+        // The launcher activity the manifest declares.
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Class.forName(launch.component!!.className) as Class<MainActivity>
+        return Robolectric.buildActivity(activity, launch).setup().get()
+    }
+
+    /** Runs the main looper, while worker threads post to it, until done() or ten seconds pass. */
+    fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** The feed folder served on this machine, with today's date for the new item. */
+    fun serveFeed(): HttpServer {
+        val today = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(Date())
+        val server = HttpServer.create(InetSocketAddress("localhost", 8765), 0)
+        server.createContext("/") { exchange ->
+            val file = File("stubs/feed", exchange.requestURI.path.trimStart('/'))
+            val body = when {
+                !file.isFile -> null
+                file.name == "rss.xml" -> file.readText().replace("@TODAY@", today).toByteArray()
+                else -> file.readBytes()
+            }
+            exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+            body?.let { exchange.responseBody.write(it) }
+            exchange.close()
+        }
+        server.start()
+        return server
+    }
+}

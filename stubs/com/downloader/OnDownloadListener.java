@@ -1,0 +1,8 @@
+// Stand-in for the PRDownloader library (no registry serves it): see PRDownloader.java.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the PRDownloader library (no registry serves it): see PRDownloader.java.
+package com.downloader;
+
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}
