@@ -32,9 +32,7 @@ class AppStart {
         Host.idleUntil { (0 until activity.recycler_view.childCount).all { activity.recycler_view.getChildAt(it).findViewById<ImageView>(R.id.image)?.drawable != null } }
         println("Toolbar: " + activity.findViewById<Toolbar>(R.id.toolbar).title)
         for (i in 0 until adapter.itemCount) {
-            val holder = adapter.createViewHolder(activity.recycler_view, adapter.getItemViewType(i))
-            adapter.bindViewHolder(holder, i)
-            val row = holder.itemView
+            val row = Host.row(activity, i)
             fun shows(id: Int) = row.findViewById<View>(id).visibility == View.VISIBLE
             fun icon(id: Int) = activity.resources.getResourceEntryName(shadowOf(row.findViewById<ImageView>(id).drawable).createdFromResId)
             val item = adapter.items[i]

@@ -2,9 +2,14 @@ package com.prof.rssparser.sample.kotlin
 
 import android.content.ComponentName
 import android.os.Looper
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.squareup.picasso.PicassoProvider
 import com.sun.net.httpserver.HttpServer
+import kotlinx.android.synthetic.main.activity_main.*
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +42,24 @@ object Host {
         @Suppress("UNCHECKED_CAST")
         val activity = Class.forName(launch.component!!.className) as Class<MainActivity>
         return Robolectric.buildActivity(activity, launch).setup().get()
+    }
+
+    /**
+     * Ends a test's app: each test gets a new process on Android, but Robolectric keeps the
+     * process lifecycle between tests, so it goes back to where a new process starts.
+     */
+    fun stop() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+    }
+
+    /** How many rows the list shows (0 before the feed is read). */
+    fun listed(activity: MainActivity) = activity.recycler_view.adapter?.itemCount ?: 0
+
+    /** The list row at position i, bound by the app's adapter. */
+    fun row(activity: MainActivity, i: Int): View {
+        val holder = activity.adapter.createViewHolder(activity.recycler_view, activity.adapter.getItemViewType(i))
+        activity.adapter.bindViewHolder(holder, i)
+        return holder.itemView
     }
 
     /** Runs the main looper, while worker threads post to it, until done() or ten seconds pass. */
