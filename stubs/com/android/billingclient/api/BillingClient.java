@@ -51,6 +51,12 @@ public class BillingClient {
         }
     }
 
+    /** Test hook: forgets every owned purchase and connected client. */
+    public static void reset() {
+        owned.clear();
+        connected.clear();
+    }
+
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
         connected.add(this);
