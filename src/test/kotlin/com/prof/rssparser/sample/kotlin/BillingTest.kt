@@ -5,8 +5,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.billing.BillingViewModel
 import app.billing.DecrementAndSaveGasContinuation
 import app.entities.GasTank
@@ -24,7 +22,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,24 +37,8 @@ private const val FOREVER = """{"productId":"premium_forever"}"""
 class BillingTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun put(o: Any?, c: Class<*>, n: String, v: Any?) = c.getDeclaredField(n).apply { isAccessible = true }.set(o, v)
-
-    /** The stand-in's purchases and the repository and database singletons outlive a test. */
-    @Before
-    fun clean() {
-        BillingClient.reset()
-        put(null, BillingRepository::class.java, "instance", null)
-        put(null, LocalBillingDb::class.java, "instance", null)
-    }
-
-    /** So does the process lifecycle, which the next test's MyApplication would find started. */
     @After
-    fun after() {
-        clean()
-        val o = ProcessLifecycleOwner.get()
-        mapOf("mRegistry" to LifecycleRegistry(o), "mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true)
-            .forEach { (n, v) -> put(o, o.javaClass, n, v) }
-    }
+    fun stop() = Host.stop()
 
     @Test
     fun offerOpensFromMenuAndDrawerListsSkusAndBuyingLeavesUnpaid() {
@@ -134,7 +115,7 @@ class BillingTest {
         val db = LocalBillingDb.getInstance(app)
         db.openHelper.writableDatabase.version = 0
         db.close()
-        clean()
+        Host.stop()
         assertEquals(want, rows())
     }
 }

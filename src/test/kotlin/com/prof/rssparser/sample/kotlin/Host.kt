@@ -3,10 +3,12 @@ package com.prof.rssparser.sample.kotlin
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import app.repository.BillingRepository
+import com.android.billingclient.api.BillingClient
+import com.kotlin.trivialdrive.billingrepo.localdb.LocalBillingDb
 import com.squareup.picasso.PicassoProvider
 import com.sun.net.httpserver.HttpServer
 import kotlinx.android.synthetic.main.activity_main.*
@@ -45,12 +47,20 @@ object Host {
     }
 
     /**
-     * Ends a test's app: each test gets a new process on Android, but Robolectric keeps the
-     * process lifecycle between tests, so it goes back to where a new process starts.
+     * Ends a test's app. Each test is a new process on Android, but Robolectric keeps a run's JVM
+     * singletons: the process lifecycle (the next MyApplication would find it started), the billing
+     * stand-in's purchases, the repository and the database. They go back to a new process's state.
      */
     fun stop() {
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        BillingClient.reset()
+        put(null, BillingRepository::class.java, "instance", null)
+        put(null, LocalBillingDb::class.java, "instance", null)
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("mRegistry" to LifecycleRegistry(owner), "mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true)
+            .forEach { (name, value) -> put(owner, owner.javaClass, name, value) }
     }
+
+    private fun put(o: Any?, c: Class<*>, name: String, value: Any?) = c.getDeclaredField(name).apply { isAccessible = true }.set(o, value)
 
     /** How many rows the list shows (0 before the feed is read). */
     fun listed(activity: MainActivity) = activity.recycler_view.adapter?.itemCount ?: 0
