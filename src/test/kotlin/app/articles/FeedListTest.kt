@@ -1,7 +1,5 @@
 package app.articles
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,10 +27,6 @@ class FeedListTest {
 
     @After
     fun stop() = Host.stop()
-
-    private fun offline() = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-
-    private fun cache(rss: String) = File(getStorageDirectory(app), "en_rss").apply { parentFile!!.mkdirs() }.writeText(rss)
 
     private fun shown(row: View, id: Int) = row.findViewById<View>(id).visibility == View.VISIBLE
 
@@ -64,8 +58,8 @@ class FeedListTest {
 
     @Test
     fun cachedFeedShowsOfflineWithTheSnackbar() {
-        offline()
-        cache(File("stubs/feed/rss.xml").readText())
+        Host.offline()
+        Host.cache()
         val activity = Host.start()
         assertTrue(Host.idleUntil { Host.listed(activity) == 4 })
         assertNull(ShadowDialog.getLatestDialog())
@@ -74,7 +68,7 @@ class FeedListTest {
 
     @Test
     fun offlineWithoutCacheAlertsAndItsButtonCloses() {
-        offline()
+        Host.offline()
         val activity = Host.start()
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(alert.isShowing)
@@ -84,8 +78,8 @@ class FeedListTest {
 
     @Test
     fun unreadableFeedGivesAStatusMessage() {
-        offline()
-        cache("<rss><channel><item><title>Half")
+        Host.offline()
+        Host.cache("<rss><channel><item><title>Half")
         val activity = Host.start()
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast()?.startsWith("The feed could not be read") == true })
         assertEquals(0, Host.listed(activity))
@@ -98,9 +92,9 @@ class FeedListTest {
         ).articles.map { it as Article }
         assertNull(parsed[0].guid)
         assertNull(parsed[0].audio)
-        offline()
+        Host.offline()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("FAVORITES_SET", setOf("Nameless", "undefined")).apply()
-        cache("<rss><channel><item><title>Nameless</title><pubDate>yesterday</pubDate></item><item><link>l</link></item></channel></rss>")
+        Host.cache("<rss><channel><item><title>Nameless</title><pubDate>yesterday</pubDate></item><item><link>l</link></item></channel></rss>")
         File(getStorageDirectory(app), "Nameless").writeText("audio")
         val activity = Host.start()
         assertTrue(Host.idleUntil { Host.listed(activity) == 2 })

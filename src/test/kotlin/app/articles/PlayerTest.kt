@@ -1,8 +1,6 @@
 package app.articles
 
 import android.app.NotificationManager
-import android.content.Context
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.SeekBar
@@ -44,8 +42,8 @@ class PlayerTest {
 
     // The sample feed, cached, offline (no interstitial), with the first row tapped.
     private fun playFirst(): MainActivity {
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        File(getStorageDirectory(app), "en_rss").apply { parentFile!!.mkdirs() }.writeText(File("stubs/feed/rss.xml").readText())
+        Host.offline()
+        Host.cache()
         val activity = Host.start()
         assertTrue(Host.idleUntil { Host.listed(activity) == 5 && activity.isServiceBound && activity.recycler_view.childCount > 0 })
         activity.recycler_view.getChildAt(0).performClick()

@@ -1,19 +1,26 @@
 package com.prof.rssparser.sample.kotlin
 
 import android.content.ComponentName
+import android.content.Context
+import android.content.res.Resources
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import app.articles.MainBaseActivity
+import app.articles.getStorageDirectory
 import app.repository.BillingRepository
 import com.android.billingclient.api.BillingClient
 import com.kotlin.trivialdrive.billingrepo.localdb.LocalBillingDb
 import com.squareup.picasso.PicassoProvider
+import com.zdp72.audio.book.fairy.tales.rus1.R
 import com.sun.net.httpserver.HttpServer
 import kotlinx.android.synthetic.main.activity_main.*
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -32,18 +39,25 @@ import java.util.Locale
 object Host {
     lateinit var service: PlayerService
 
+    lateinit var controller: ActivityController<out MainBaseActivity>
+
+    /** Starts the launcher activity of the manifest. */
     fun start(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className) as Class<MainActivity>)
+    }
+
+    fun <T : MainBaseActivity> start(activity: Class<T>): T {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200000, 100) }
         service = Robolectric.setupService(PlayerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java), service.binder)
-        // The launcher activity the manifest declares.
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val activity = Class.forName(launch.component!!.className) as Class<MainActivity>
-        return Robolectric.buildActivity(activity, launch).setup().get()
+        val started = Robolectric.buildActivity(activity).setup()
+        controller = started
+        return started.get()
     }
 
     /**
@@ -63,10 +77,10 @@ object Host {
     private fun put(o: Any?, c: Class<*>, name: String, value: Any?) = c.getDeclaredField(name).apply { isAccessible = true }.set(o, value)
 
     /** How many rows the list shows (0 before the feed is read). */
-    fun listed(activity: MainActivity) = activity.recycler_view.adapter?.itemCount ?: 0
+    fun listed(activity: MainBaseActivity) = activity.recycler_view.adapter?.itemCount ?: 0
 
     /** The list row at position i, bound by the app's adapter. */
-    fun row(activity: MainActivity, i: Int): View {
+    fun row(activity: MainBaseActivity, i: Int): View {
         val holder = activity.adapter.createViewHolder(activity.recycler_view, activity.adapter.getItemViewType(i))
         activity.adapter.bindViewHolder(holder, i)
         return holder.itemView
@@ -82,15 +96,23 @@ object Host {
         return false
     }
 
-    /** The feed folder served on this machine, with today's date for the new item. */
+    /** No network for the app. */
+    fun offline() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+
+    /** A feed the app cached before: by default the sample feed. */
+    fun cache(rss: String = sampleFeed()) = File(getStorageDirectory(RuntimeEnvironment.getApplication()), "en_rss").apply { parentFile!!.mkdirs() }.writeText(rss)
+
+    /** The feed stand-in's RSS with today's date for the new tale. */
+    fun sampleFeed() = File("stubs/feed/rss.xml").readText().replace("@TODAY@", SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(Date()))
+
+    /** The feed folder served on this machine at rss_url's port. */
     fun serveFeed(): HttpServer {
-        val today = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(Date())
         val server = HttpServer.create(InetSocketAddress("localhost", 8765), 0)
         server.createContext("/") { exchange ->
             val file = File("stubs/feed", exchange.requestURI.path.trimStart('/'))
             val body = when {
                 !file.isFile -> null
-                file.name == "rss.xml" -> file.readText().replace("@TODAY@", today).toByteArray()
+                file.name == "rss.xml" -> sampleFeed().toByteArray()
                 else -> file.readBytes()
             }
             exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
@@ -100,4 +122,24 @@ object Host {
         server.start()
         return server
     }
+}
+
+/** The app's screen built for another store: storeName reads as [store]; no billing. */
+class StoreActivity : MainBaseActivity() {
+    companion object {
+        var store = "google"
+    }
+
+    private val storeResources by lazy {
+        val res = super.getResources()
+        object : Resources(res.classLoader) {
+            override fun getString(id: Int) = if (id == R.string.storeName) store else super.getString(id)
+        }.apply { impl = res.impl }
+    }
+
+    override fun getResources(): Resources = storeResources
+
+    override fun setupPlayer() {}
+
+    override fun showPremiumPurchase() {}
 }
