@@ -73,6 +73,7 @@ class PlayerTest {
         assertTrue(player.currentPosition in 74000..74001)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals(listOf("Previous", "Stop", "Pause", "Next"), notification.actions.map { it.title.toString() })
+        assertEquals("The Fox and the Crane", notification.extras.getString(android.app.Notification.EXTRA_TITLE))
         activity.playBtn(null)
         assertFalse(player.isPlaying)
         activity.playBtn(null)
