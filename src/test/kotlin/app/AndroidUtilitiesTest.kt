@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,9 @@ import z3.mk2
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidUtilitiesTest {
+    @After
+    fun stop() = com.prof.rssparser.sample.kotlin.Host.stop()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Test fun edgeInsetsConvert() {

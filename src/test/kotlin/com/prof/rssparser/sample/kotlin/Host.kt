@@ -64,6 +64,7 @@ object Host {
      * Ends a test's app. Each test is a new process on Android, but Robolectric keeps a run's JVM
      * singletons: the process lifecycle (the next MyApplication would find it started), the billing
      * stand-in's purchases, the repository and the database. They go back to a new process's state.
+     * Every Robolectric test calls this after it ends.
      */
     fun stop() {
         BillingClient.reset()
