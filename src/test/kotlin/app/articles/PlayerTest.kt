@@ -74,8 +74,12 @@ class PlayerTest {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals(listOf("Previous", "Stop", "Pause", "Next"), notification.actions.map { it.title.toString() })
         assertEquals("The Fox and the Crane", notification.extras.getString(android.app.Notification.EXTRA_TITLE))
+        val row = { activity.hidePlayer(); idle(100); activity.recycler_view.findViewHolderForAdapterPosition(0)!!.itemView }
+        assertEquals(activity.getColor(R.color.colorSelectedListItem), (row().background as android.graphics.drawable.ColorDrawable).color)
+        assertEquals(View.VISIBLE, row().findViewById<View>(R.id.vumeter).visibility)
         activity.playBtn(null)
         assertFalse(player.isPlaying)
+        assertEquals(View.GONE, row().findViewById<View>(R.id.vumeter).visibility)
         activity.playBtn(null)
         assertTrue(player.isPlaying)
         activity.setRepeatOn(activity.button_repeat)
