@@ -61,7 +61,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
                 _db.execSQL("DROP TABLE IF EXISTS `gold_status`");
                 _db.execSQL("DROP TABLE IF EXISTS `remove_ads`");
                 if (LocalBillingDb_Impl.this.mCallbacks != null) {
-                    // Each entry in h is only checked for null here; a null entry throws
+                    // Each entry in mCallbacks is only checked for null here; a null entry throws
                     // NullPointerException.
                     for (int _i = 0, _size = LocalBillingDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         Objects.requireNonNull(LocalBillingDb_Impl.this.mCallbacks.get(_i));
@@ -80,8 +80,8 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // The database is stored in a first, so it is already set when i and the entries
-                // in h run.
+                // The database is stored in mDatabase first, so it is already set when the tracker
+                // and the entries in mCallbacks run.
                 LocalBillingDb_Impl.this.mDatabase = _db;
                 LocalBillingDb_Impl.this.internalInitInvalidationTracker(_db);
                 if (LocalBillingDb_Impl.this.mCallbacks != null) {
