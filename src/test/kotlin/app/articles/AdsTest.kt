@@ -80,7 +80,7 @@ class AdsTest {
         val server = Host.serveFeed()
         try {
             val activity = Host.start()
-            assertTrue(Host.idleUntil { Host.listed(activity) == 5 && activity.isServiceBound && activity.recycler_view.childCount > 1 })
+            assertTrue(Host.ready(activity))
             activity.recycler_view.getChildAt(0).performClick()
             activity.recycler_view.getChildAt(1).performClick()
             assertEquals(1, activity.interstitialShownCount)

@@ -42,7 +42,7 @@ class DownloadFavoriteTest {
 
     private fun start(): MainActivity {
         val activity = Host.start()
-        assertTrue(Host.idleUntil { Host.listed(activity) == 5 && activity.isServiceBound && activity.recycler_view.childCount > 0 })
+        assertTrue(Host.ready(activity))
         return activity
     }
 

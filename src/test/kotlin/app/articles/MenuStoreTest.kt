@@ -36,7 +36,7 @@ class MenuStoreTest {
     }
 
     private fun <T : MainBaseActivity> ready(activity: T): T {
-        assertTrue(Host.idleUntil { Host.listed(activity) == (if (activity.isPremium()) 4 else 5) && activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search) != null })
+        assertTrue(Host.ready(activity))
         return activity
     }
 

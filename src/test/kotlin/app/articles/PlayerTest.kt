@@ -45,7 +45,7 @@ class PlayerTest {
         Host.offline()
         Host.cache()
         val activity = Host.start()
-        assertTrue(Host.idleUntil { Host.listed(activity) == 5 && activity.isServiceBound && activity.recycler_view.childCount > 0 })
+        assertTrue(Host.ready(activity))
         activity.recycler_view.getChildAt(0).performClick()
         return activity
     }

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
@@ -79,6 +80,12 @@ object Host {
 
     /** How many rows the list shows (0 before the feed is read). */
     fun listed(activity: MainBaseActivity) = activity.recycler_view.adapter?.itemCount ?: 0
+
+    /** Runs until the feed is listed with its ad (none when premium), the rows are laid out, the player service is bound and the menu is made. */
+    fun ready(activity: MainBaseActivity) = idleUntil {
+        listed(activity) == (if (activity.isPremium()) 4 else 5) && activity.recycler_view.childCount > 0 && activity.isServiceBound &&
+            activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search) != null
+    }
 
     /** The list row at position i, bound by the app's adapter. */
     fun row(activity: MainBaseActivity, i: Int): View {
