@@ -28,6 +28,10 @@ class AdManager(@JvmField val activity: MainBaseActivity) {
      */
     var interstitialAd: d3.a_2? = null
     /**
+     * Null until a rewarded load succeeds.
+     */
+    var rewardedAd: j3.a_2? = null
+    /**
      * Nothing in this class reads or writes this flag.
      */
     @JvmField var refreshPending = false
@@ -102,8 +106,9 @@ class AdManager(@JvmField val activity: MainBaseActivity) {
                 override fun b(rewardedAd: Any) {
                     val mRewardedAd = rewardedAd as j3.a_2
                     Log.d(tag, "Rewarded Ad was loaded.")
-                    // The loaded ad only gets its listener attached here; nothing in this method
+                    // The loaded ad is kept with its listener attached; nothing in this method
                     // shows it.
+                    this@AdManager.rewardedAd = mRewardedAd
                     mRewardedAd.a(RewardedAdListener(this@AdManager))
                 }
             }

@@ -39,8 +39,9 @@ fun formatDuration(duration: Long): String {
     val minutes = duration % 3600000 / 60000
     val seconds = duration % 60000 / 1000
     val hoursText = if (hours > 0) "$hours:" else ""
-    // Minutes are never padded, so 65000 ms gives "1:05" and 3725000 ms gives "1:2:05".
-    val minutesText = if (minutes < 10) "$minutes" else "$minutes"
+    // Minutes are padded only after hours, so 65000 ms gives "1:05" and 3725000 ms gives
+    // "1:02:05".
+    val minutesText = if (minutes < 10 && hours > 0) "0$minutes" else "$minutes"
     val secondsText = if (seconds < 10) "0$seconds" else "$seconds"
     return "$hoursText$minutesText:$secondsText"
 }

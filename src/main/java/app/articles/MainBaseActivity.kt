@@ -105,6 +105,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
     var previousPressedItemPosition = -1
     var favorites: MutableSet<String> = mutableSetOf()
     val rssFileName = "en_rss"
+    private var searchObserver: SearchResultsObserver? = null
     private val viewCache = HashMap<Int, View>()
 
 
@@ -728,7 +729,8 @@ abstract class MainBaseActivity : AppCompatActivity(),
                         }
 
                         override fun onError(error: Error) {
-
+                            // Without a cached copy the list would stay empty without a word.
+                            if (!isRssCached) Toast.makeText(this@MainBaseActivity, R.string.alert_message, Toast.LENGTH_LONG).show()
                         }
                     })
         } else {
@@ -947,7 +949,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
                         .build()
                         .setOnProgressListener {
                             // Show progress bar
-                            if(button_progressbar.visibility == View.INVISIBLE) {
+                            if(button_progressbar.visibility != View.VISIBLE) {
                                 button_download.visibility = View.INVISIBLE
                                 button_progressbar.visibility = View.VISIBLE
                             }
@@ -964,7 +966,9 @@ abstract class MainBaseActivity : AppCompatActivity(),
                             }
 
                             override fun onError(error: Error) {
-
+                                button_progressbar.visibility = View.GONE
+                                button_download.visibility = View.VISIBLE
+                                Toast.makeText(this@MainBaseActivity, "Download failed", Toast.LENGTH_SHORT).show()
                             }
                         })
             }
@@ -992,12 +996,14 @@ abstract class MainBaseActivity : AppCompatActivity(),
 
 
     /**
-     * Each keystroke adds another observer on the same LiveData, and ads are inserted again into
-     * the current list.
+     * Each keystroke replaces the previous query's observer on the same LiveData, and ads are
+     * inserted again into the current list.
      */
     override fun onQueryTextChange(newText: String?): Boolean {
         Log.d(logTag, "newText = $newText")
-        viewModel.articles.observe(this, SearchResultsObserver(this, newText))
+        searchObserver?.let { viewModel.articles.removeObserver(it) }
+        searchObserver = SearchResultsObserver(this, newText)
+        viewModel.articles.observe(this, searchObserver!!)
         logPressedPositions()
         insertAdsInListItems()
 

@@ -60,6 +60,7 @@ class AdsTest {
         val samsung = Host.start(StoreActivity::class.java)
         idle(1000)
         assertTrue(samsung.adsController.refreshPending)
+        assertNotNull(samsung.adsController.rewardedAd)
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadFavoriteTest {
@@ -32,6 +33,8 @@ class DownloadFavoriteTest {
     @Before
     fun serve() {
         server = Host.serveFeed()
+        // A download cut off by the network after its first bytes.
+        server.createContext("/broken.wav") { it.sendResponseHeaders(200, 0); it.responseBody.write(ByteArray(100)); it.responseBody.flush(); throw IOException("cut") }
     }
 
     @After
@@ -62,6 +65,11 @@ class DownloadFavoriteTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         assertFalse(stored("tale-001").exists())
         assertEquals(R.drawable.media_download, icon(activity, 0, R.id.image_download))
+        (activity.adapter.items[1] as Article).audio = "http://localhost:8765/broken.wav"
+        val row = Host.row(activity, 1)
+        row.findViewById<View>(R.id.image_download).performClick()
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "Download failed" })
+        assertTrue(row.findViewById<View>(R.id.image_download).visibility == View.VISIBLE && row.findViewById<View>(R.id.progress_bar_download).visibility != View.VISIBLE)
     }
 
     @Test
@@ -71,6 +79,11 @@ class DownloadFavoriteTest {
         activity.downloadDeleteFile(activity.button_download)
         activity.article = Article().apply { guid = "missing"; audio = "http://localhost:8765/missing.wav" }
         activity.downloadDeleteFile(activity.button_download)
+        activity.article = Article().apply { guid = "broken"; audio = "http://localhost:8765/broken.wav" }
+        activity.downloadDeleteFile(activity.button_download)
+        assertTrue(Host.idleUntil { ShadowToast.shownToastCount() == 2 })
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.button_download.visibility == View.VISIBLE && activity.button_progressbar.visibility != View.VISIBLE)
         activity.recycler_view.getChildAt(1).performClick()
         activity.downloadDeleteFile(activity.button_download)
         assertTrue(Host.idleUntil { stored("tale-002").exists() })

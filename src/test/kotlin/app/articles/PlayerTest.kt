@@ -27,9 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +86,24 @@ class PlayerTest {
         assertTrue(player.isPlaying)
         activity.setRepeatOn(activity.button_repeat)
         assertTrue(player.isLooping)
+        // After a pause and a resume, another article is loaded, not the old one resumed.
+        Host.service.playCommand(Article().apply { guid = "tale-002"; audio = "http://localhost:8765/snow.wav" }, activity.dirPath, false)
+        assertTrue(plays("http://localhost:8765/snow.wav"))
+    }
+
+    @Test
+    fun anUnopenableSourceAndAStopWhilePreparingLeaveNothingPlaying() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse("http://localhost:8765/fox.wav")), IOException("unreachable"))
+        val activity = playFirst()
+        idle(1000)
+        assertFalse(Host.service.isMediaPlayerReady || player.isPlaying)
+        activity.recycler_view.getChildAt(1).performClick()
+        Host.service.MediaSessionCallback().onStop()
+        idle(1000)
+        assertFalse(player.isPlaying)
+        activity.playBtn(null)
+        idle(1000)
+        assertTrue(plays("http://localhost:8765/snow.wav") && player.isPlaying)
     }
 
     @Test

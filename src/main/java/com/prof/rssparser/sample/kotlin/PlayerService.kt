@@ -120,12 +120,13 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         }
     }
 
-    // The binder hands bound clients this service.
+    // The binder hands bound clients this service; media browser clients get the base class's.
     val binder = LocalBinder()
     inner class LocalBinder : Binder() {
         fun getService(): PlayerService = this@PlayerService
     }
     override fun onBind(intent: Intent): IBinder? {
+        if (SERVICE_INTERFACE == intent.action) return super.onBind(intent)
         return binder
     }
 
@@ -229,6 +230,7 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         if(isPausedByUser){
             Log.d(LOG_TAG, "playCommand after paused")
             mediaPlayer.start()
+            isPausedByUser = false
         } else if( article?.guid != null && article.audio != null ){
             uriLink = article.audio
             if(fileExists(path, article.guid!!)){
@@ -241,16 +243,19 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
             // track.
             mediaPlayer.reset()
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
+            var isSourceSet = true
             try {
                 mediaPlayer.setDataSource(applicationContext, myUri)
             } catch (e: IOException) {
                 Log.d(LOG_TAG, "initMediaPlayer mMediaPlayer.setDataSource" + e.message)
+                isSourceSet = false
             }
             mediaPlayer.setOnPreparedListener(this)
             mediaPlayer.setOnErrorListener(this)
             mediaPlayer.setOnCompletionListener(this)
-            // Preparation is asynchronous; playback starts in onPrepared, not here.
-            mediaPlayer.prepareAsync()
+            // Preparation is asynchronous; playback starts in onPrepared, not here. A source that
+            // could not be opened leaves the player idle, where it cannot be prepared.
+            if (isSourceSet) mediaPlayer.prepareAsync()
             mediaPlayer.setLooping(isLooping)
             mediaPlayer.setWakeMode( applicationContext, PowerManager.PARTIAL_WAKE_LOCK)
         } else {
@@ -271,7 +276,9 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
     }
 
     fun stopMediaPlayer() {
-        mediaPlayer.stop()
+        // A player that is not ready may be idle or still preparing, where stop is not allowed;
+        // reset stops it in any state.
+        if (isMediaPlayerReady) mediaPlayer.stop() else mediaPlayer.reset()
         // Clearing both flags makes the next play load the source again instead of resuming.
         isPausedByUser = false
         isMediaPlayerReady = false
