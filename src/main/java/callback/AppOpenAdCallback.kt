@@ -2,22 +2,22 @@ package callback
 
 import android.util.Log
 import com.helper.admob.aoa.AppOpenManager
-import u2.a_2
-import u2.k_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /** Full-screen callback of the app-open ad: a dismissed ad is dropped and the next one loaded. */
-class AppOpenAdCallback(private val manager: AppOpenManager) : k_2() {
-    override fun a() {
+class AppOpenAdCallback(private val manager: AppOpenManager) : FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() {
         manager.appOpenAd = null
         AppOpenManager.isShowingAd = false
         manager.loadAd()
     }
 
-    override fun b(adError: a_2) {
-        Log.d("ZDNPLX_ADS_OP", "App open ad failed to show: ${adError.b}")
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        Log.d("ZDNPLX_ADS_OP", "App open ad failed to show: ${adError.message}")
     }
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true
     }
 }

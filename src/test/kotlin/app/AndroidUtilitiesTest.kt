@@ -15,6 +15,7 @@ import app.model.Article
 import app.purchase.*
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
+import com.google.android.gms.internal.ads.MediaCodecInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.After
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import z3.mk2
 
 @RunWith(RobolectricTestRunner::class)
 class AndroidUtilitiesTest {
@@ -65,7 +65,7 @@ class AndroidUtilitiesTest {
     }
 
     @Test fun codecPriority() = assertEquals(listOf(1, 1, 0, 0),
-        listOf("OMX.google.aac", "c2.android.mp3", "OMX.qcom.aac", "OMX.MTK.AUDIO.DECODER.RAW").map { PermissionChecker.CODEC_SELECTOR.d_4(mk2(it)) })
+        listOf("OMX.google.aac", "c2.android.mp3", "OMX.qcom.aac", "OMX.MTK.AUDIO.DECODER.RAW").map { PermissionChecker.CODEC_SELECTOR.getScore(MediaCodecInfo(it)) })
 
     @Test fun addZeroDurationPlaceholder() {
         val a = ValueAnimator.ofInt(0, 1).setDuration(200).apply { startDelay = 100 }

@@ -12,12 +12,14 @@ import app.purchase.PurchaseSerializer
 import app.tasks.TaskExecutor
 import app.text.*
 import app.util.*
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.internal.ads.AdErrorListener
+import com.google.android.gms.internal.ads.hq0
 import kotlinx.coroutines.*
 import kotlinx.coroutines.internal.DispatchedContinuation
 import org.junit.Assert.*
 import org.junit.Test
-import u2.a_2
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.ArrayBlockingQueue
@@ -103,10 +105,10 @@ class UtilitiesTest {
     }
 
     @Test fun adSignals() {
-        var n = 0; var err: a_2? = null
-        PermissionChecker.INSTANCE.d(z3.hq0 { n++ })
-        PurchaseSerializer.INSTANCE.d(z3.rq0 { err = it })
-        assertEquals(1, n); assertEquals(11, err!!.a)
+        var n = 0; var err: AdError? = null
+        PermissionChecker.INSTANCE.invoke(hq0 { n++ })
+        PurchaseSerializer.INSTANCE.invoke(AdErrorListener { err = it })
+        assertEquals(1, n); assertEquals(11, err!!.code)
     }
 
     @Test fun nativeAdFilters() {

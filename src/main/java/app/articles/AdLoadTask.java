@@ -4,8 +4,6 @@ import android.os.RemoteException;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import c3.i1_2;
-
 import com.zdp72.audio.book.fairy.tales.rus1.R;
 
 import java.util.ArrayList;
@@ -13,19 +11,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.AdsSettings;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsParcel;
+import com.google.android.gms.internal.ads.RequestData;
+import com.google.android.gms.internal.ads.RequestParams;
+
 import kotlin.jvm.internal.Intrinsics;
-import u2.AdLoader;
-import u2.AdRequest;
-import u2.AdView;
-import u2.BaseAdView;
-import u2.MobileAds;
-import u2.RequestConfiguration;
-import z3.ev;
-import z3.ir;
-import z3.jr;
-import z3.or;
-import z3.sn;
-import z3.x40;
 
 /**
  * Runnable that sets up ads for the host AdManager: SDK init, test devices, banner, interstitial,
@@ -54,14 +54,14 @@ public final class AdLoadTask implements Runnable {
         testDeviceIdList.addAll(testDeviceIds);
         RequestConfiguration requestConfiguration = new RequestConfiguration(testDeviceIdList);
         // Stores the test device configuration in the shared ads settings
-        or settings = or.b();
+        AdsSettings settings = AdsSettings.getInstance();
         Objects.requireNonNull(settings);
         // The swap happens under the settings lock so concurrent readers see either the old or the
         // new configuration.
-        synchronized (settings.b) {
-            RequestConfiguration previous = settings.f;
-            settings.f = requestConfiguration;
-            if (settings.c != null) {
+        synchronized (settings.lock) {
+            RequestConfiguration previous = settings.requestConfiguration;
+            settings.requestConfiguration = requestConfiguration;
+            if (settings.service != null) {
                 Objects.requireNonNull(previous);
             }
         }
@@ -116,28 +116,28 @@ public final class AdLoadTask implements Runnable {
             // Each builder call may throw RemoteException; failures are only logged so the
             // remaining options and the load still run.
             try {
-                builder.b.U0(new x40(nativeAdLoadedListener));
+                builder.core.addNativeAdLoadedListener(new NativeAdLoadedListenerWrapper(nativeAdLoadedListener));
             } catch (RemoteException e) {
-                i1_2.k("Failed to add google native ad listener", e);
+                AdsLog.warn("Failed to add google native ad listener", e);
             }
             NativeAdListener nativeAdListener = new NativeAdListener(host);
             try {
-                builder.b.c1(new sn(nativeAdListener));
+                builder.core.setAdListener(new AdListenerWrapper(nativeAdListener));
             } catch (RemoteException e) {
-                i1_2.k("Failed to set AdListener.", e);
+                AdsLog.warn("Failed to set AdListener.", e);
             }
             try {
-                builder.b.d4(new ev(4, false, -1, false, 2, null, false, 0));
+                builder.core.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 2, null, false, 0));
             } catch (RemoteException e) {
-                i1_2.k("Failed to specify native ad options", e);
+                AdsLog.warn("Failed to specify native ad options", e);
             }
             host.adLoader = builder.build();
             // Repeats the premium check because premium status may change while the steps above
             // run.
             if (!host.activity.isPremium()) {
-                ir requestParams = new ir();
-                requestParams.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                jr nativeRequest = new jr(requestParams);
+                RequestParams requestParams = new RequestParams();
+                requestParams.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                RequestData nativeRequest = new RequestData(requestParams);
                 AdLoader adLoader = host.adLoader;
                 if (adLoader == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adLoader");
@@ -146,9 +146,9 @@ public final class AdLoadTask implements Runnable {
                 // The native_ads_number resource sets how many native ads one request asks for.
                 int nativeAdsNumber = host.activity.getResources().getInteger(R.integer.native_ads_number);
                 try {
-                    adLoader.c.S1(adLoader.a.a(adLoader.b, nativeRequest), nativeAdsNumber);
+                    adLoader.core.loadAds(adLoader.requestFactory.create(adLoader.context, nativeRequest), nativeAdsNumber);
                 } catch (RemoteException e) {
-                    i1_2.h("Failed to load ads.", e);
+                    AdsLog.error("Failed to load ads.", e);
                 }
             }
             // The rewarded ad is loaded only when the storeName string equals "samsung";

@@ -7,17 +7,22 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
-import c3.i1_2
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.ads.AdRequestFactory
+import com.google.android.gms.internal.ads.AdsLog
+import com.google.android.gms.internal.ads.RewardedAdLoadCallbackWrapper
+import com.google.android.gms.internal.ads.RewardedAdLoader
 import com.zdp72.audio.book.fairy.tales.rus1.R
-import u2.AdLoader
-import u2.AdRequest
-import u2.AdView
-import u2.g_2
-import u2.l_2
-import z3.bo
-import z3.f80
-import z3.g80
 
 class AdManager(@JvmField val activity: MainBaseActivity) {
     lateinit var admobBanner: AdView
@@ -26,11 +31,11 @@ class AdManager(@JvmField val activity: MainBaseActivity) {
     /**
      * Null until a load succeeds, and again after a failure or once the ad is shown.
      */
-    var interstitialAd: d3.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     /**
      * Null until a rewarded load succeeds.
      */
-    var rewardedAd: j3.a_2? = null
+    var rewardedAd: RewardedAd? = null
     /**
      * Nothing in this class reads or writes this flag.
      */
@@ -43,7 +48,7 @@ class AdManager(@JvmField val activity: MainBaseActivity) {
     /** Ads are on unless the user is premium. */
     val adsEnabled: Boolean
         get() = !activity.isPremium()
-    val adSize: g_2
+    val adSize: AdSize
         get() {
             val display = activity.windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()
@@ -71,8 +76,8 @@ class AdManager(@JvmField val activity: MainBaseActivity) {
                 -1
             }
             val size = if (screenHeightDp == -1) {
-                // Without a screen height, g_2.q is used as the fallback size.
-                g_2.q
+                // Without a screen height, the standard banner is used as the fallback size.
+                AdSize.BANNER
             } else {
                 // The height cap is 15% of screen height, at most 90 dp; e.g. 700 dp allows 90,
                 // 400 dp allows 60.
@@ -87,9 +92,9 @@ class AdManager(@JvmField val activity: MainBaseActivity) {
                     else -> Math.round(adWidth / 320.0f * 50.0f)
                 }
                 // The result is clamped to at least 50 dp even if the cap is lower.
-                g_2(adWidth, Math.max(Math.min(height, maxHeight), 50))
+                AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50))
             }
-            size.d = true
+            size.anchoredAdaptive = true
             return size
         }
 
@@ -97,53 +102,51 @@ class AdManager(@JvmField val activity: MainBaseActivity) {
         val adUnitId = activity.getString(R.string.rewarded_ad_unit_id)
         // adRequest is lateinit and throws if this runs before it is assigned.
         val request = adRequest
-        val loadCallback = object : j3.b_2() {
-                override fun a(adError: l_2) {
+        val loadCallback = object : RewardedAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     // Handle the error.
-                    Log.d(tag, adError.b)
+                    Log.d(tag, adError.message)
                 }
 
-                override fun b(rewardedAd: Any) {
-                    val mRewardedAd = rewardedAd as j3.a_2
+                override fun onAdLoaded(rewardedAd: RewardedAd) {
                     Log.d(tag, "Rewarded Ad was loaded.")
                     // The loaded ad is kept with its listener attached; nothing in this method
                     // shows it.
-                    this@AdManager.rewardedAd = mRewardedAd
-                    mRewardedAd.a(RewardedAdListener(this@AdManager))
+                    this@AdManager.rewardedAd = rewardedAd
+                    rewardedAd.setFullScreenContentCallback(RewardedAdListener(this@AdManager))
                 }
             }
         // Both arguments are checked for null before the loader is built.
-        r3.m_2.g(activity, "Context cannot be null.")
-        r3.m_2.g(adUnitId, "AdUnitId cannot be null.")
-        val rewardedAdLoader = f80(activity, adUnitId)
-        val requestData = request.a
+        Preconditions.checkNotNull(activity, "Context cannot be null.")
+        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.")
+        val rewardedAdLoader = RewardedAdLoader(activity, adUnitId)
+        val requestData = request.data
         try {
             // If the loader's remote handle is null, nothing is requested and the callback never
             // fires.
-            rewardedAdLoader.a?.j5(bo.a.a(rewardedAdLoader.b, requestData), g80(loadCallback, rewardedAdLoader))
+            rewardedAdLoader.core?.loadAd(AdRequestFactory.INSTANCE.create(rewardedAdLoader.context, requestData), RewardedAdLoadCallbackWrapper(loadCallback, rewardedAdLoader))
         } catch (e: RemoteException) {
             // A remote failure is logged and the load is dropped without retrying.
-            i1_2.l("#007 Could not call remote method.", e)
+            AdsLog.warn("#007 Could not call remote method.", e)
         }
     }
 
     fun loadInterstitial(){
         //load Ad to be ready for next playback stop
-        d3.a_2.a(
+        InterstitialAd.load(
             activity,
             activity.getString(R.string.interstitial_ad_unit_id),
-            adRequest,object : d3.b_2() {
-                override fun a(loadAdError: l_2) {
-                    Log.d(tag, "admobInterstitial onAdFailedToLoad, errorCode =  ${loadAdError.b}")
+            adRequest,object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    Log.d(tag, "admobInterstitial onAdFailedToLoad, errorCode =  ${loadAdError.message}")
                     // Code to be executed when an ad request fails.
                     interstitialAd = null
                 }
 
-                override fun b(ad: Any?) {
-                    val interstitial =  ad as d3.a_2
+                override fun onAdLoaded(interstitial: InterstitialAd) {
                     Log.d(tag, "admobInterstitial loaded")
                     interstitialAd = interstitial
-                    interstitial.b(InterstitialAdListener(this@AdManager))
+                    interstitial.setFullScreenContentCallback(InterstitialAdListener(this@AdManager))
                 }
 
             })

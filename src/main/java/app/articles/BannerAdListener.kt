@@ -1,20 +1,20 @@
 package app.articles
 
 import android.util.Log
-import u2.c_2
-import u2.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Banner listener that only logs; a failed load does not trigger a retry.
  */
-class BannerAdListener(private val adManager: AdManager) : c_2() {
-    override fun e() {
+class BannerAdListener(private val adManager: AdManager) : AdListener() {
+    override fun onAdLoaded() {
         // Code to be executed when an ad finishes loading.
         Log.d(adManager.tag, "adMob banner loaded!")
     }
 
-    override fun c(adError: l_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         // Code to be executed when an ad request fails.
-        Log.d(adManager.tag, "adMob banner onAdFailedToLoad, errorCode =  ${adError.b}")
+        Log.d(adManager.tag, "adMob banner onAdFailedToLoad, errorCode =  ${adError.message}")
     }
     }

@@ -1,12 +1,12 @@
 package app.articles
 
 import android.util.Log
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.prof.rssparser.sample.kotlin.PlayerService
-import u2.a_2
-import u2.k_2
 
-class InterstitialAdListener(private val adManager: AdManager) : k_2() {
-        override fun a() {
+class InterstitialAdListener(private val adManager: AdManager) : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             Log.d(adManager.tag, "AdMob interstitial was dismissed.")
             // The next interstitial is preloaded only for non-premium users.
             if (!adManager.activity.isPremium()) adManager.loadInterstitial()
@@ -25,12 +25,12 @@ class InterstitialAdListener(private val adManager: AdManager) : k_2() {
             }
         }
 
-        override fun b(adError: a_2) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             // Code to be executed upon failure to show the ads.
             Log.d(adManager.tag, "AdMob interstitial failed to show.")
         }
 
-        override fun c() {
+        override fun onAdShowedFullScreenContent() {
             // Code to be executed when the ads are shown.
             Log.d(adManager.tag, "AdMob interstitial was shown.")
             // A shown ad cannot be reused, so the reference is dropped until the next load sets it

@@ -11,7 +11,7 @@ class NativeAdLoadedListener(private val host: AdManager) : NativeAd.OnNativeAdL
         host.mNativeAds.add(ad)
         // A failed status check counts as not loading, as in NativeAdListener.
         val isLoading = try {
-            host.adLoader.c.g()
+            host.adLoader.core.isLoading()
         } catch (e: RemoteException) {
             false
         }

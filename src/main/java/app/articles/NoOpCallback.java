@@ -1,6 +1,6 @@
 package app.articles;
 
-import z2.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Initialization listener that ignores completion.
@@ -9,7 +9,7 @@ public final class NoOpCallback implements OnInitializationCompleteListener {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     @Override
-    public void a() {
+    public void onInitializationComplete() {
     }
 
 }

@@ -1,14 +1,14 @@
 package app.articles
 
 import android.util.Log
-import u2.a_2
-import u2.k_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
-class RewardedAdListener(private val adManager: AdManager) : k_2() {
+class RewardedAdListener(private val adManager: AdManager) : FullScreenContentCallback() {
         /**
          * Dismissal loads a fresh ad so one is ready for the next show.
          */
-        override fun a() {
+        override fun onAdDismissedFullScreenContent() {
             // Called when ad is dismissed.
             Log.d(adManager.tag, "Rewarded Ad was dismissed.")
             //restart ad cycle
@@ -18,12 +18,12 @@ class RewardedAdListener(private val adManager: AdManager) : k_2() {
         /**
          * A failure to show only logs; no reload is started, so the cycle ends until another load.
          */
-        override fun b(adError: a_2) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             // Called when ad fails to show.
-            Log.d(adManager.tag, "Rewarded Ad failed to show. adError = ${adError.b}")
+            Log.d(adManager.tag, "Rewarded Ad failed to show. adError = ${adError.message}")
         }
 
-        override fun c() {
+        override fun onAdShowedFullScreenContent() {
             // Called when ad is shown.
             Log.d(adManager.tag, "Rewarded Ad was shown.")
         }

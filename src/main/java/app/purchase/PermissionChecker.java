@@ -9,21 +9,20 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.internal.ads.ListenerEvent;
+import com.google.android.gms.internal.ads.MediaCodecInfo;
+import com.google.android.gms.internal.ads.MediaCodecUtil;
+import com.google.android.gms.internal.ads.ScoreProvider;
+import com.google.android.gms.internal.ads.Util;
+import com.google.android.gms.internal.ads.d51;
+import com.google.android.gms.internal.ads.hq0;
+import com.google.android.gms.internal.ads.il0;
+import com.google.android.gms.internal.ads.xv0;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import z3.d51;
-import z3.hq0;
-import z3.il0;
-import z3.mk2;
-import z3.ps0;
-import z3.wk2;
-import z3.xk2;
-import z3.xv0;
-import z3.yt1;
-
-public final class PermissionChecker implements ps0, wk2 {
+public final class PermissionChecker implements ListenerEvent, ScoreProvider {
     public static final PermissionChecker INSTANCE = new PermissionChecker();
     public static final xv0 FILTER = new xv0(1);
     public static final d51 LOCK = new d51();
@@ -90,14 +89,14 @@ public final class PermissionChecker implements ps0, wk2 {
         return hash;
     }
 
-    @Override // z3.wk2
-    public int d_4(Object obj) {
+    @Override
+    public int getScore(Object obj) {
         int priority;
-        mk2 codecInfo = (mk2) obj;
-        Pattern pattern = xk2.a;
-        String name = codecInfo.a;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
+        Pattern pattern = MediaCodecUtil.PROFILE_PATTERN;
+        String name = codecInfo.name;
         if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
-            if (yt1.a < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
+            if (Util.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
                 priority = -1;
                 return priority;
             }
@@ -108,8 +107,8 @@ public final class PermissionChecker implements ps0, wk2 {
         return priority;
     }
 
-    @Override // z3.ps0
-    public void d(Object obj) {
+    @Override
+    public void invoke(Object obj) {
         ((hq0) obj).i();
     }
 }

@@ -5,6 +5,10 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.internal.ads.AdErrorFactory;
+import com.google.android.gms.internal.ads.AdErrorListener;
+import com.google.android.gms.internal.ads.ListenerEvent;
+import com.google.android.gms.internal.ads.hh0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +20,7 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 
-import z3.hh0;
-import z3.p3_2;
-import z3.ps0;
-import z3.rq0;
-
-public final class PurchaseSerializer implements ps0 {
+public final class PurchaseSerializer implements ListenerEvent {
     public static final PurchaseSerializer INSTANCE = new PurchaseSerializer();
     public static final hh0 FACTORY = new hh0(2);
 
@@ -58,9 +57,9 @@ public final class PurchaseSerializer implements ps0 {
         set.playTogether((List) list);
     }
 
-    @Override // z3.ps0
-    public void d(Object obj) {
-        ((rq0) obj).T(p3_2.m(11, null, null));
+    @Override
+    public void invoke(Object obj) {
+        ((AdErrorListener) obj).onAdError(AdErrorFactory.create(11, null, null));
     }
 
     /**

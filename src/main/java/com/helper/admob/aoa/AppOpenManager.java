@@ -12,31 +12,28 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c3.i1_2;
-
 import callback.AppOpenAdCallback;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdRequestFactory;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.AdsLog;
+import com.google.android.gms.internal.ads.AppOpenAdLoadCallbackWrapper;
+import com.google.android.gms.internal.ads.AppOpenAdManager;
+import com.google.android.gms.internal.ads.AppOpenAdManagerCreator;
+import com.google.android.gms.internal.ads.AppOpenAdOrientation;
+import com.google.android.gms.internal.ads.AppOpenAdSize;
+import com.google.android.gms.internal.ads.ClientApi;
+import com.google.android.gms.internal.ads.ClientApiHolder;
+import com.google.android.gms.internal.ads.RequestData;
+import com.google.android.gms.internal.ads.RequestParams;
 import com.zdp72.audio.book.fairy.tales.rus1.R;
 
 import helper.AdsHelper;
 
 import java.util.Date;
-
-import r3.m_2;
-
-import w2.a_2;
-
-import z3.bo;
-import z3.co;
-import z3.e20;
-import z3.fj;
-import z3.io_2;
-import z3.ir;
-import z3.jr;
-import z3.po;
-import z3.tp;
-import z3.wo;
-import z3.yo;
 
 /**
  * The constructor registers each instance for activity callbacks and for the process ON_START
@@ -44,8 +41,8 @@ import z3.yo;
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd = false;
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public long loadTime = 0;
     public final Application application;
     public Activity currentActivity;
@@ -89,10 +86,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (!isShowingAd && isAdAvailable() && !adHelper.isAdFree()) {
             Log.d("ZDNPLX_ADS_OP", "Will show ad.");
             AppOpenAdCallback fullScreenCallback = new AppOpenAdCallback(this);
-            // The callback is attached before b(currentActivity), so it is already in place when
-            // the ad appears.
-            appOpenAd.a(fullScreenCallback);
-            appOpenAd.b(currentActivity);
+            // The callback is attached before show(currentActivity), so it is already in place
+            // when the ad appears.
+            appOpenAd.setFullScreenContentCallback(fullScreenCallback);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d("ZDNPLX_ADS_OP", "Can not show ad.");
             // loadAd returns at once while a fresh ad is cached, so this branch requests a new ad
@@ -106,10 +103,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (isAdAvailable()) {
             return;
         }
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public final void b(Object appOpenAD) {
-                AppOpenManager.this.appOpenAd = (a_2) appOpenAD;
+            public final void onAdLoaded(AppOpenAd ad) {
+                AppOpenManager.this.appOpenAd = ad;
                 // This timestamp starts the expiry window that isAdAvailable checks.
                 AppOpenManager.this.loadTime = (new Date()).getTime();
 
@@ -117,36 +114,36 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
 
             @Override
-            public void a(u2.l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("ZDNPLX_ADS_OP", "onAppOpenAdFailedToLoad: " + loadAdError);
             }
         };
-        ir requestBuilder = new ir();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        jr request = new jr(requestBuilder);
+        RequestParams requestBuilder = new RequestParams();
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        RequestData request = new RequestData(requestBuilder);
         // Ad-free users never trigger a request, so appOpenAd stays null for them.
         if (!adHelper.isAdFree()) {
             Context context = application;
             String adUnitId = context.getString(R.string.open_ad_unit_id);
-            a_2.a_3 callback = loadCallback;
-            m_2.g(adUnitId, "adUnitId cannot be null.");
-            e20 adapterCreator = new e20();
-            bo requestFactory = bo.a;
+            AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
+            Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+            AdapterCreator adapterCreator = new AdapterCreator();
+            AdRequestFactory requestFactory = AdRequestFactory.INSTANCE;
             try {
-                co adSize = co.c();
-                wo clientApi = yo.f.b;
-                tp adManager = (tp) new po(clientApi, context, adSize, adUnitId, adapterCreator).d(context, false);
+                AppOpenAdSize adSize = AppOpenAdSize.create();
+                ClientApi clientApi = ClientApiHolder.INSTANCE.clientApi;
+                AppOpenAdManager adManager = new AppOpenAdManagerCreator(clientApi, context, adSize, adUnitId, adapterCreator).create(context, false);
                 // 1 is the portrait orientation
-                io_2 orientation = new io_2(1);
+                AppOpenAdOrientation orientation = new AppOpenAdOrientation(1);
                 // When no manager is created, nothing is requested and neither callback runs;
                 // appOpenAd stays as it was, so the next ON_START tries again.
                 if (adManager != null) {
-                    adManager.N3(orientation);
-                    adManager.K0(new fj(callback, adUnitId));
-                    adManager.H3(requestFactory.a(context, request));
+                    adManager.setOrientation(orientation);
+                    adManager.setLoadCallback(new AppOpenAdLoadCallbackWrapper(callback, adUnitId));
+                    adManager.loadAd(requestFactory.create(context, request));
                 }
             } catch (RemoteException e) {
-                i1_2.l("#007 Could not call remote method.", e);
+                AdsLog.warn("#007 Could not call remote method.", e);
             }
         }
     }

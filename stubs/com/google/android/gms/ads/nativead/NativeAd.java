@@ -2,7 +2,7 @@
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
-import u2.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 public class NativeAd {
     public String getHeadline() {

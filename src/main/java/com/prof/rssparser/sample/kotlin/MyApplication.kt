@@ -2,7 +2,7 @@ package com.prof.rssparser.sample.kotlin
 
 import android.app.Application
 import com.helper.admob.aoa.AppOpenManager
-import u2.MobileAds
+import com.google.android.gms.ads.MobileAds
 
 class MyApplication : Application() {
     companion object {

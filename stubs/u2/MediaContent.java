@@ -1,8 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry): a native ad's media content.
-package u2;
-
-import android.graphics.drawable.Drawable;
-
-public interface MediaContent {
-    Drawable getMainImage();
-}

@@ -1,9 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry): request configuration (test device ids).
-package u2;
-
-import java.util.List;
-
-public class RequestConfiguration {
-    public RequestConfiguration(List<String> testDeviceIds) {
-    }
-}

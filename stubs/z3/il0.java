@@ -1,7 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry): an int-keyed helper.
-package z3;
-
-public class il0 {
-    public il0(int kind) {
-    }
-}
