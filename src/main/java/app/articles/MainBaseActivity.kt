@@ -129,16 +129,16 @@ abstract class MainBaseActivity : AppCompatActivity(),
 
     val playerActionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == "com.rss.player.PLAYER_ACTION_INFORMATION") {
-                val action = intent.getStringExtra("action")
+            if (intent.action == PlayerService.BROADCAST_ACTION_NAME) {
+                val action = intent.getStringExtra(PlayerService.BROADCAST_KEY)
                 Log.d(logTag, "playerActionReceiver action=" + action)
                 when (action) {
-                    "PLAYER_ACTION_TRACK_FINISHED" -> nextBtn(null)
-                    "PLAYER_ACTION_NEXT" -> nextBtn(null)
-                    "PLAYER_ACTION_PREVIOUS" -> previousBtn(null)
-                    "PLAYER_ACTION_PAUSE" -> updatePlayButton()
-                    "PLAYER_ACTION_PLAY" -> updatePlayButton()
-                    "PLAYER_ACTION_STOP" -> updatePlayButton()
+                    PlayerService.ACTION_TRACK_FINISHED -> nextBtn(null)
+                    PlayerService.ACTION_NEXT -> nextBtn(null)
+                    PlayerService.ACTION_PREVIOUS -> previousBtn(null)
+                    PlayerService.ACTION_PAUSE -> updatePlayButton()
+                    PlayerService.ACTION_PLAY -> updatePlayButton()
+                    PlayerService.ACTION_STOP -> updatePlayButton()
                 }
             }
         }
@@ -697,7 +697,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
         handler.postDelayed(progressUpdater, 1000)
 
         // Setup broadcast receiver for player actions
-        val intentFilter = IntentFilter("com.rss.player.PLAYER_ACTION_INFORMATION")
+        val intentFilter = IntentFilter(PlayerService.BROADCAST_ACTION_NAME)
         // Priority only affects ordered broadcasts for this action.
         intentFilter.priority = 5
         registerReceiver(playerActionReceiver, intentFilter)

@@ -153,8 +153,8 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         val resourceId = this.resources.getIdentifier(
         "placeholder", "drawable", this.packageName)
 
-        // The channel id must match LOCAL_NOTIFICATION_CHANNEL, which onCreate registers.
-        val builder = NotificationCompat.Builder(applicationContext, "CHANNEL_1")
+        // The channel is the one onCreate registers.
+        val builder = NotificationCompat.Builder(applicationContext, LOCAL_NOTIFICATION_CHANNEL)
         builder.setStyle(mMediaStyle)
         builder.setContentTitle(currentTitle)
         builder.setContentText(getString(R.string.app_name))
