@@ -152,9 +152,9 @@ public final class AdLoadTask implements Runnable {
                 }
             }
             // The rewarded ad is loaded only when the storeName string equals "samsung";
-            // refreshPending is set first so the load is marked as pending.
+            // rewardedAdPending is set first so the load is marked as pending.
             if (Intrinsics.areEqual(host.activity.getString(R.string.storeName), "samsung")) {
-                host.refreshPending = true;
+                host.rewardedAdPending = true;
                 host.loadRewardedAd();
             }
         }

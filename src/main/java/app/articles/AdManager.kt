@@ -39,7 +39,7 @@ class AdManager(@JvmField val activity: MainBaseActivity) {
     /**
      * Nothing in this class reads or writes this flag.
      */
-    @JvmField var refreshPending = false
+    @JvmField var rewardedAdPending = false
     val tag = "ZDNPLX_ADS"
     val mNativeAds = ArrayList<NativeAd>()
     /** The banner, or null when none was created (premium). */

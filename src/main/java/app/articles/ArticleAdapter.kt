@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso
  * Items mix NativeAd and Article objects; the list is held by reference, so outside changes need a
  * notify call to show.
  */
-class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBaseActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ArticleAdapter(articles: MutableList<Any>, @JvmField val activity: MainBaseActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField val tag = "ZDNPLX_ADAPTER"
     val items = articles
@@ -39,7 +39,7 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
      * locale.
      */
     private val dateFormat = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH)
-    @JvmField val storageKey = getStorageDirectory(fragment)
+    @JvmField val storageDir = getStorageDirectory(activity)
 
     /**
      * Article rows use view type 0; any other unknown type falls back to the ad layout.
@@ -54,24 +54,24 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
          * Plays straight away only when not selecting and the article is not premium or ads are
          * off; in selection mode it just records the position.
          */
-        fun bindDownloadTask(article: Article, id: String, imageState: Boolean) {
+        fun showInPlayer(article: Article, id: String, locked: Boolean) {
             // The player still opens when the file is missing; the snackbar only warns that
             // playback needs a connection.
-            if (!fileExists(storageKey, id)) {
-                fragment.showOfflineSnackbar()
+            if (!fileExists(storageDir, id)) {
+                activity.showOfflineSnackbar()
             }
             // Show the article image in the player
             Picasso.get().load(article.imageUrl).apply {
                 centerCrop()
                 fit()
-            }.into(fragment.findViewCached<ImageView>(R.id.task_image), null)
-            fragment.showPlayer()
+            }.into(activity.findViewCached<ImageView>(R.id.task_image), null)
+            activity.showPlayer()
             if (!inSelection) {
-                if (!imageState || !fragment.adsController.adsEnabled) {
-                    fragment.playFromList()
+                if (!locked || !activity.adsController.adsEnabled) {
+                    activity.playFromList()
                 }
             } else {
-                fragment.previousPressedItemPosition = adapterPosition
+                activity.previousPressedItemPosition = adapterPosition
             }
         }
 
@@ -87,13 +87,13 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
         view.findViewById<Button>(R.id.ad_call_to_action).text = nativeAd.callToAction
 
         val icon = nativeAd.icon
-        val iconDrawable = nativeAd.mediaContent
+        val mediaContent = nativeAd.mediaContent
 
         // Without an icon, the main image of the media content stands in; with neither the slot
         // stays INVISIBLE so the layout does not shift.
         if (icon == null) {
-            if (iconDrawable != null) {
-                view.findViewById<ImageView>(R.id.ad_icon).setImageDrawable(iconDrawable.mainImage)
+            if (mediaContent != null) {
+                view.findViewById<ImageView>(R.id.ad_icon).setImageDrawable(mediaContent.mainImage)
                 view.findViewById<ImageView>(R.id.ad_icon).visibility = View.VISIBLE
             } else {
                 view.findViewById<ImageView>(R.id.ad_icon).visibility = View.INVISIBLE
@@ -172,8 +172,8 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
             // leaves the row unbound.
             if (holder is AdViewHolder) {
                 val adHolder: AdViewHolder = holder as AdViewHolder
-                val uadItem = items[position] as NativeAd
-                handleNativeAd(uadItem, adHolder.adView)
+                val nativeAd = items[position] as NativeAd
+                handleNativeAd(nativeAd, adHolder.adView)
             }
         } else if (getItemViewType(position) == 0) {
             if (holder is ArticleViewHolder) {
@@ -197,7 +197,7 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
                 }
                 // Premium rows hide the download and favorite icons and never get the selected
                 // highlight.
-                val imageState = fragment.isPremiumArticle(article)
+                val locked = activity.isPremiumArticle(article)
 
                 h.itemView.findViewById<TextView>(R.id.title).text = article.title
                 // Load the article thumbnail
@@ -208,7 +208,7 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
                 }.into(h.itemView.findViewById<ImageView>(R.id.image), null)
 
                 // Images
-                h.itemView.findViewById<ImageView>(R.id.image_premium).visibility = if (imageState) {
+                h.itemView.findViewById<ImageView>(R.id.image_premium).visibility = if (locked) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE
@@ -220,12 +220,12 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
                 } else {
                     View.INVISIBLE
                 }
-                h.itemView.findViewById<ImageView>(R.id.image_download).visibility = if (imageState) {
+                h.itemView.findViewById<ImageView>(R.id.image_download).visibility = if (locked) {
                     View.INVISIBLE
                 } else {
                     View.VISIBLE
                 }
-                h.itemView.findViewById<ImageView>(R.id.image_favorite).visibility = if (imageState) {
+                h.itemView.findViewById<ImageView>(R.id.image_favorite).visibility = if (locked) {
                     View.INVISIBLE
                 } else {
                     View.VISIBLE
@@ -233,12 +233,12 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
 
                 h.itemView.findViewById<TextView>(R.id.categories).text = Html.fromHtml(categories)
 
-                if (fileExists(storageKey, articleId)) {
+                if (fileExists(storageDir, articleId)) {
                     h.itemView.findViewById<ImageView>(R.id.image_download).setImageResource(R.drawable.media_tick)
                 } else {
                     h.itemView.findViewById<ImageView>(R.id.image_download).setImageResource(R.drawable.media_download)
                 }
-                if (articleId in fragment.favorites) {
+                if (articleId in activity.favorites) {
                     h.itemView.findViewById<ImageView>(R.id.image_favorite).setImageResource(R.drawable.media_favorite_fill)
                 } else {
                     h.itemView.findViewById<ImageView>(R.id.image_favorite).setImageResource(R.drawable.media_favorite)
@@ -246,16 +246,16 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
 
                 // The selected row shows the VU meter only while the player service is not
                 // stopped.
-                if (fragment.pressedItemPosition == h.adapterPosition && !imageState) {
+                if (activity.pressedItemPosition == h.adapterPosition && !locked) {
                     // The background is reset in the else branch too, since recycled rows keep the
                     // last color.
-                    h.itemView.setBackgroundColor(fragment.resources.getColor(R.color.colorSelectedListItem))
+                    h.itemView.setBackgroundColor(activity.resources.getColor(R.color.colorSelectedListItem))
                     h.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.VISIBLE
-                    if (fragment.playerService.isStopped) {
+                    if (activity.playerService.isStopped) {
                         h.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.GONE
                     }
                 } else {
-                    h.itemView.setBackgroundColor(fragment.resources.getColor(R.color.colorPrimaryLight))
+                    h.itemView.setBackgroundColor(activity.resources.getColor(R.color.colorPrimaryLight))
                     h.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.GONE
                 }
 
@@ -268,7 +268,7 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val fragment: MainBas
                 imageFavorite.setOnClickListener(FavoriteClickListener(this, article))
 
                 val row = h.itemView
-                row.setOnClickListener(ArticleItemClickListener(this, article, h, imageState, articleId))
+                row.setOnClickListener(ArticleItemClickListener(this, article, h, locked, articleId))
             }
         }
     }

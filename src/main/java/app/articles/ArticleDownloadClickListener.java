@@ -11,34 +11,34 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler for a row's download icon: deletes an existing file or starts a new download.
  */
 public final class ArticleDownloadClickListener implements View.OnClickListener {
-    public final ArticleAdapter outer;
+    public final ArticleAdapter adapter;
     public final Article article;
     public final String guid;
     public final ArticleAdapter.ArticleViewHolder holder;
 
     public void onClick(View view) {
-        ArticleAdapter outer = this.outer;
+        ArticleAdapter adapter = this.adapter;
         Article article = this.article;
         String guid = this.guid;
         ArticleAdapter.ArticleViewHolder holder = this.holder;
 
-        Intrinsics.checkNotNullParameter(outer, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(article, "$article");
         Intrinsics.checkNotNullParameter(guid, "$guid");
         Intrinsics.checkNotNullParameter(holder, "this$1");
 
-        // The fragment's current article is set first so the delete dialog acts on this row's
+        // The activity's current article is set first so the delete dialog acts on this row's
         // article.
-        outer.fragment.article = article;
+        adapter.activity.article = article;
         // A file already stored under this guid means the click offers deletion instead of a
         // second download.
-        if (FileUtilsKt.fileExists(outer.storageKey, guid)) {
-            outer.fragment.showDeleteDialog();
+        if (FileUtilsKt.fileExists(adapter.storageDir, guid)) {
+            adapter.activity.showDeleteDialog();
         } else {
             String link = article.audio;
             // Articles without an audio link cannot be downloaded, so the click does nothing.
             if (link != null) {
-                String storageDir = outer.storageKey;
+                String storageDir = adapter.storageDir;
                 View itemView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The guid is sanitized into a file name so the download is saved under the name
@@ -49,13 +49,13 @@ public final class ArticleDownloadClickListener implements View.OnClickListener 
                 task.setOnStartOrResumeListener(new DownloadProgressUpdater(itemView));
                 task.setOnPauseListener(NoOpPauseListener.INSTANCE);
                 task.setOnProgressListener(progress -> { });
-                task.start(new DownloadCallback(outer, guid, itemView));
+                task.start(new DownloadCallback(adapter, guid, itemView));
             }
         }
     }
 
-    public ArticleDownloadClickListener(ArticleAdapter outer, Article article, String guid, ArticleAdapter.ArticleViewHolder holder) {
-        this.outer = outer;
+    public ArticleDownloadClickListener(ArticleAdapter adapter, Article article, String guid, ArticleAdapter.ArticleViewHolder holder) {
+        this.adapter = adapter;
         this.article = article;
         this.guid = guid;
         this.holder = holder;

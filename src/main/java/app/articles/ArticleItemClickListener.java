@@ -16,54 +16,54 @@ import kotlin.jvm.internal.Intrinsics;
  * or shows the premium offer.
  */
 public final class ArticleItemClickListener implements View.OnClickListener {
-    public final ArticleAdapter outer;
+    public final ArticleAdapter adapter;
     public final Article article;
     public final ArticleAdapter.ArticleViewHolder holder;
     public final boolean locked;
     public final String guid;
 
     public void onClick(View view) {
-        ArticleAdapter outer = this.outer;
+        ArticleAdapter adapter = this.adapter;
         Article article = this.article;
         ArticleAdapter.ArticleViewHolder holder = this.holder;
         boolean locked = this.locked;
         String guid = this.guid;
-        Intrinsics.checkNotNullParameter(outer, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(article, "$article");
         Intrinsics.checkNotNullParameter(holder, "this$1");
         Intrinsics.checkNotNullParameter(guid, "$guid");
-        Log.d(outer.tag, "article.link = " + article.link);
-        Log.d(outer.tag, "article.guid = " + article.guid);
+        Log.d(adapter.tag, "article.link = " + article.link);
+        Log.d(adapter.tag, "article.guid = " + article.guid);
         // The adapter position is read at click time, since the row may have moved since it was
         // bound.
-        outer.fragment.pressedItemPosition = holder.getAdapterPosition();
-        outer.fragment.isArticleLocked = locked;
-        Log.d(outer.tag, "isArticleLocked = " + locked);
+        adapter.activity.pressedItemPosition = holder.getAdapterPosition();
+        adapter.activity.isArticleLocked = locked;
+        Log.d(adapter.tag, "isArticleLocked = " + locked);
         // Scrolling to position+2 and then position-1 brings neighbours on both sides into view;
         // near the list start position-1 can be -1.
-        Log.d(outer.tag, "OnClick adapterPosition=" + holder.getAdapterPosition() + " and scrollTo=" + (holder.getAdapterPosition() + 2));
-        ((RecyclerView)outer.fragment.findViewCached(R.id.recycler_view)).scrollToPosition(holder.getAdapterPosition() + 2);
-        ((RecyclerView)outer.fragment.findViewCached(R.id.recycler_view)).scrollToPosition(holder.getAdapterPosition() - 1);
-        outer.fragment.article = article;
-        ((TextView)outer.fragment.findViewCached(R.id.track_title)).setText(article.title);
+        Log.d(adapter.tag, "OnClick adapterPosition=" + holder.getAdapterPosition() + " and scrollTo=" + (holder.getAdapterPosition() + 2));
+        ((RecyclerView)adapter.activity.findViewCached(R.id.recycler_view)).scrollToPosition(holder.getAdapterPosition() + 2);
+        ((RecyclerView)adapter.activity.findViewCached(R.id.recycler_view)).scrollToPosition(holder.getAdapterPosition() - 1);
+        adapter.activity.article = article;
+        ((TextView)adapter.activity.findViewCached(R.id.track_title)).setText(article.title);
         // Unlocked articles are bound for download and playback straight away.
         if (!locked) {
-            holder.bindDownloadTask(article, guid, locked);
+            holder.showInPlayer(article, guid, locked);
         } else {
             // A locked article is still bound when a rewarded ad is pending, so it can play once
             // the reward arrives.
-            if (outer.fragment.adsController.refreshPending) {
-                holder.bindDownloadTask(article, guid, locked);
+            if (adapter.activity.adsController.rewardedAdPending) {
+                holder.showInPlayer(article, guid, locked);
             }
-            outer.fragment.hidePlayer();
-            outer.fragment.showPremiumPurchase();
+            adapter.activity.hidePlayer();
+            adapter.activity.showPremiumPurchase();
         }
         // The banner is refreshed on every click, locked or not.
-        outer.fragment.adsController.refreshBanner();
+        adapter.activity.adsController.refreshBanner();
     }
 
-    public ArticleItemClickListener(ArticleAdapter outer, Article article, ArticleAdapter.ArticleViewHolder holder, boolean locked, String guid) {
-        this.outer = outer;
+    public ArticleItemClickListener(ArticleAdapter adapter, Article article, ArticleAdapter.ArticleViewHolder holder, boolean locked, String guid) {
+        this.adapter = adapter;
         this.article = article;
         this.holder = holder;
         this.locked = locked;

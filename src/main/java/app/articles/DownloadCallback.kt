@@ -12,7 +12,7 @@ import com.zdp72.audio.book.fairy.tales.rus1.R
 /**
  * Callback for one file's download: both hooks swap the spinner back for the download icon.
  */
-class DownloadCallback(private val service: ArticleAdapter, private val fileName: String, private val view: View) : OnDownloadListener {
+class DownloadCallback(private val adapter: ArticleAdapter, private val fileName: String, private val view: View) : OnDownloadListener {
     override fun onError(error: Error) {
         view.findViewById<ProgressBar>(R.id.progress_bar_download).visibility = View.INVISIBLE
         view.findViewById<ImageView>(R.id.image_download).visibility = View.VISIBLE
@@ -20,10 +20,10 @@ class DownloadCallback(private val service: ArticleAdapter, private val fileName
     }
 
     override fun onDownloadComplete() {
-        Log.d(service.tag, "onDownloadComplete fileName = $fileName")
+        Log.d(adapter.tag, "onDownloadComplete fileName = $fileName")
         view.findViewById<ProgressBar>(R.id.progress_bar_download).visibility = View.INVISIBLE
         view.findViewById<ImageView>(R.id.image_download).visibility = View.VISIBLE
         // Refresh after swapping the icons so the list rebinds with the file now present on disk.
-        service.refreshItems()
+        adapter.refreshItems()
     }
 }

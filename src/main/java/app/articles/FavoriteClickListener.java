@@ -9,22 +9,22 @@ import kotlin.jvm.internal.Intrinsics;
  * Click handler that toggles the favorite state of the row's article.
  */
 public final class FavoriteClickListener implements View.OnClickListener {
-    public final ArticleAdapter outer;
+    public final ArticleAdapter adapter;
     public final Article article;
 
     public void onClick(View view) {
-        ArticleAdapter outer = this.outer;
+        ArticleAdapter adapter = this.adapter;
         Article article = this.article;
-        Intrinsics.checkNotNullParameter(outer, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(article, "$article");
-        // The fragment's current article must be set first because addRemoveFavorites acts on it
+        // The activity's current article must be set first because addRemoveFavorites acts on it
         // and receives only null.
-        outer.fragment.article = article;
-        outer.fragment.addRemoveFavorites(null);
+        adapter.activity.article = article;
+        adapter.activity.addRemoveFavorites(null);
     }
 
-    public FavoriteClickListener(ArticleAdapter outer, Article article) {
-        this.outer = outer;
+    public FavoriteClickListener(ArticleAdapter adapter, Article article) {
+        this.adapter = adapter;
         this.article = article;
     }
 }

@@ -48,7 +48,7 @@ class AdsTest {
         assertNotNull(activity.adsController.interstitialAd)
         assertEquals(2, activity.adsController.mNativeAds.size)
         assertTrue(Host.row(activity, 2) is NativeAdView)
-        assertFalse(activity.adsController.refreshPending)
+        assertFalse(activity.adsController.rewardedAdPending)
         val items = activity.adapter.items
         items.clear()
         repeat(10) { items.add(Article()) }
@@ -59,7 +59,7 @@ class AdsTest {
         StoreActivity.store = "samsung"
         val samsung = Host.start(StoreActivity::class.java)
         idle(1000)
-        assertTrue(samsung.adsController.refreshPending)
+        assertTrue(samsung.adsController.rewardedAdPending)
         assertNotNull(samsung.adsController.rewardedAd)
     }
 
