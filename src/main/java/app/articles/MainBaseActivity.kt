@@ -173,7 +173,7 @@ abstract class MainBaseActivity : AppCompatActivity(),
 
 
 
-    abstract fun setupPlayer()
+    abstract fun setupPremiumStatus()
 
 
     // Looks a view up once; later calls for the same id return the stored view.
@@ -618,14 +618,14 @@ abstract class MainBaseActivity : AppCompatActivity(),
         PRDownloader.initialize(applicationContext, config)
 
 
-        // Setup Music player
-        setupPlayer()
+        // Setup premium status
+        setupPremiumStatus()
 
         // Load ads after a short delay
-        val returnedAd = AdLoadTask(adsController)
+        val adLoadTask = AdLoadTask(adsController)
         // Ads load 500 ms later; insertAdsInListItems skips while the adapter is uninitialized or
         // no ad has loaded.
-        Handler().postDelayed(returnedAd, 500)
+        Handler().postDelayed(adLoadTask, 500)
 
         // Bind to PlayService
         val intent = Intent(this, PlayerService::class.java)
@@ -764,23 +764,23 @@ abstract class MainBaseActivity : AppCompatActivity(),
 
         // Hide some items of the navigation menu depending on the store
 
-        val nav_Menu = findViewById<NavigationView>(R.id.nav_view).menu
+        val navMenu = findViewById<NavigationView>(R.id.nav_view).menu
 
         if (getString(R.string.storeName) != "google") {
-            nav_Menu.findItem(R.id.nav_all_apps).setVisible(false)
-            nav_Menu.findItem(R.id.nav_privacy).setVisible(false)
-            nav_Menu.findItem(R.id.nav_share).setVisible(false)
+            navMenu.findItem(R.id.nav_all_apps).setVisible(false)
+            navMenu.findItem(R.id.nav_privacy).setVisible(false)
+            navMenu.findItem(R.id.nav_share).setVisible(false)
         }
 
 
 
         // Hide buy premium
         if (getString(R.string.storeName) == "samsung") {
-            nav_Menu.findItem(R.id.nav_remove_ads).setVisible(false)
+            navMenu.findItem(R.id.nav_remove_ads).setVisible(false)
         }
 
         if (isPremium()) {
-            nav_Menu.findItem(R.id.nav_remove_ads).setVisible(false)
+            navMenu.findItem(R.id.nav_remove_ads).setVisible(false)
         }
     }
 
@@ -906,24 +906,24 @@ abstract class MainBaseActivity : AppCompatActivity(),
             val marketId = getString(R.string.storeName)
             val appPackageName = packageName
             val rateIntent = Intent(Intent.ACTION_VIEW)
-            var marketId2 = getString(R.string.market_rate_link) + appPackageName
+            var rateLink = getString(R.string.market_rate_link) + appPackageName
             if ((marketId == "huawei")) {
-                marketId2 = getString(R.string.market_rate_link_huawei) + appPackageName
+                rateLink = getString(R.string.market_rate_link_huawei) + appPackageName
             } else if (marketId == "amazon") {
-                marketId2 = getString(R.string.market_rate_link_amazon) + appPackageName
+                rateLink = getString(R.string.market_rate_link_amazon) + appPackageName
             } else if (marketId == "samsung") {
-                marketId2 = getString(R.string.market_rate_link_samsung) + appPackageName
+                rateLink = getString(R.string.market_rate_link_samsung) + appPackageName
             }
-            rateIntent.data = Uri.parse(marketId2)
+            rateIntent.data = Uri.parse(rateLink)
             startActivity(rateIntent)
         }  else if (id == R.id.nav_all_apps) {
             val mIntent = Intent(Intent.ACTION_VIEW)
             mIntent.data = Uri.parse(getString(R.string.market_all_apps_link))
             startActivity(mIntent)
         } else if (id == R.id.nav_privacy) {
-            val marketId = getString(R.string.privacy_link)
+            val privacyLink = getString(R.string.privacy_link)
             val mIntent = Intent(Intent.ACTION_VIEW)
-            mIntent.data = Uri.parse(marketId)
+            mIntent.data = Uri.parse(privacyLink)
             startActivity(mIntent)
         }
 

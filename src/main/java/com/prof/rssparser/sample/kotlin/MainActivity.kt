@@ -16,7 +16,7 @@ class MainActivity : MainBaseActivity() {
         const val DEFAULT_MODE = 0
     }
 
-    override fun setupPlayer (){
+    override fun setupPremiumStatus() {
         Log.d(logTag, "setupPremiumStatus")
         // The view model is scoped to this activity, so it survives configuration changes and the
         // observers are re-attached to the same instance.

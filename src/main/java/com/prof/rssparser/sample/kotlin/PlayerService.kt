@@ -141,9 +141,9 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
 
         session.setMetadata(metadata)
 
-        val nIntent = Intent(applicationContext, MainActivity::class.java)
-        val pendingIntent2 = PendingIntent.getActivity(
-            applicationContext, 0, nIntent, PendingIntent.FLAG_IMMUTABLE )
+        val activityIntent = Intent(applicationContext, MainActivity::class.java)
+        val contentIntent = PendingIntent.getActivity(
+            applicationContext, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE )
         mMediaStyle.setMediaSession(sessionToken)
         // Indexes refer to the order of addAction below: 1 Stop, 2 Play or Pause, 3 Next.
         // Reordering the actions changes which buttons show when collapsed.
@@ -171,17 +171,17 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
             val height = res.getDimensionPixelSize(
                     R.dimen.compat_notification_large_icon_max_height)
             if (bitmap.width > width || bitmap.height > height) {
-                val ratio = width.toDouble() / Math.max(1, bitmap.width)
-                val ratio2 = height.toDouble() / Math.max(1, bitmap.height)
-                val ratio3 = Math.min(ratio, ratio2)
-                val newWidth = Math.ceil(bitmap.width * ratio3).toInt()
-                val newHeight = Math.ceil(bitmap.height * ratio3).toInt()
+                val widthRatio = width.toDouble() / Math.max(1, bitmap.width)
+                val heightRatio = height.toDouble() / Math.max(1, bitmap.height)
+                val ratio = Math.min(widthRatio, heightRatio)
+                val newWidth = Math.ceil(bitmap.width * ratio).toInt()
+                val newHeight = Math.ceil(bitmap.height * ratio).toInt()
                 bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
             }
         }
 
         builder.setLargeIcon(bitmap)
-        builder.setContentIntent(pendingIntent2)
+        builder.setContentIntent(contentIntent)
         val pendingCancelIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP)
         // Swiping the notification away sends the same stop as the Stop button.
         builder.setDeleteIntent(pendingCancelIntent)
@@ -189,8 +189,8 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         builder.addAction( mPrevAction )
         builder.addAction( mStopAction )
         // The button shows Pause only while the player is prepared and playing.
-        val playActionPause = if (isMediaPlayerPlaying) mPauseAction else mPlayAction
-        builder.addAction(playActionPause)
+        val playOrPauseAction = if (isMediaPlayerPlaying) mPauseAction else mPlayAction
+        builder.addAction(playOrPauseAction)
         builder.addAction(mNextAction)
         val notification22 = builder.build()
         return notification22
@@ -365,9 +365,9 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
                             PlaybackStateCompat.ACTION_STOP or
                             PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
                             PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
-        val mStateBuilder = builder.build()
+        val playbackState = builder.build()
 
-        mSession.setPlaybackState(mStateBuilder)
+        mSession.setPlaybackState(playbackState)
         Log.d(LOG_TAG, "onCreate: MusicService creating MediaSession, and MediaNotificationManager")
     }
 

@@ -147,7 +147,7 @@ class StoreActivity : MainBaseActivity() {
 
     override fun getResources(): Resources = storeResources
 
-    override fun setupPlayer() {}
+    override fun setupPremiumStatus() {}
 
     override fun showPremiumPurchase() {}
 }
