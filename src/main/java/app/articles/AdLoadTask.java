@@ -36,7 +36,6 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        AdManager host = this.host;
         Intrinsics.checkNotNullParameter(host, "this$0");
         // Initialization completion is ignored; the calls below do not wait for it.
         MobileAds.initialize(host.activity, NoOpCallback.INSTANCE);
@@ -50,7 +49,6 @@ public final class AdLoadTask implements Runnable {
         // The list is copied into a fresh mutable ArrayList before being handed to
         // RequestConfiguration.
         ArrayList testDeviceIdList = new ArrayList();
-        testDeviceIdList.clear();
         testDeviceIdList.addAll(testDeviceIds);
         RequestConfiguration requestConfiguration = new RequestConfiguration(testDeviceIdList);
         // Stores the test device configuration in the shared ads settings

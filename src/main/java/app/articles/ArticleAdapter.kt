@@ -171,13 +171,11 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val activity: MainBas
             // The holder type check guards against a holder from another view type; a mismatch
             // leaves the row unbound.
             if (holder is AdViewHolder) {
-                val adHolder: AdViewHolder = holder as AdViewHolder
                 val nativeAd = items[position] as NativeAd
-                handleNativeAd(nativeAd, adHolder.adView)
+                handleNativeAd(nativeAd, holder.adView)
             }
         } else if (getItemViewType(position) == 0) {
             if (holder is ArticleViewHolder) {
-                val h: ArticleViewHolder = holder as ArticleViewHolder
                 val article = items[position] as Article
 
                 // Falls back to the title, then to "undefined"; every article lacking both shares
@@ -199,76 +197,76 @@ class ArticleAdapter(articles: MutableList<Any>, @JvmField val activity: MainBas
                 // highlight.
                 val locked = activity.isPremiumArticle(article)
 
-                h.itemView.findViewById<TextView>(R.id.title).text = article.title
+                holder.itemView.findViewById<TextView>(R.id.title).text = article.title
                 // Load the article thumbnail
                 Picasso.get().load(article.imageUrl).apply {
                     centerCrop()
                     // Decodes the thumbnail at 300 by 300 to keep list memory low.
                     resize(300, 300)
-                }.into(h.itemView.findViewById<ImageView>(R.id.image), null)
+                }.into(holder.itemView.findViewById<ImageView>(R.id.image), null)
 
                 // Images
-                h.itemView.findViewById<ImageView>(R.id.image_premium).visibility = if (locked) {
+                holder.itemView.findViewById<ImageView>(R.id.image_premium).visibility = if (locked) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE
                 }
                 // Shown only for ages 0 to 6 days; a future date gives a negative age and no
                 // badge.
-                h.itemView.findViewById<ImageView>(R.id.image_new_badge).visibility = if (daysAgo in 0..6) {
+                holder.itemView.findViewById<ImageView>(R.id.image_new_badge).visibility = if (daysAgo in 0..6) {
                     View.VISIBLE
                 } else {
                     View.INVISIBLE
                 }
-                h.itemView.findViewById<ImageView>(R.id.image_download).visibility = if (locked) {
+                holder.itemView.findViewById<ImageView>(R.id.image_download).visibility = if (locked) {
                     View.INVISIBLE
                 } else {
                     View.VISIBLE
                 }
-                h.itemView.findViewById<ImageView>(R.id.image_favorite).visibility = if (locked) {
+                holder.itemView.findViewById<ImageView>(R.id.image_favorite).visibility = if (locked) {
                     View.INVISIBLE
                 } else {
                     View.VISIBLE
                 }
 
-                h.itemView.findViewById<TextView>(R.id.categories).text = Html.fromHtml(categories)
+                holder.itemView.findViewById<TextView>(R.id.categories).text = Html.fromHtml(categories)
 
                 if (fileExists(storageDir, articleId)) {
-                    h.itemView.findViewById<ImageView>(R.id.image_download).setImageResource(R.drawable.media_tick)
+                    holder.itemView.findViewById<ImageView>(R.id.image_download).setImageResource(R.drawable.media_tick)
                 } else {
-                    h.itemView.findViewById<ImageView>(R.id.image_download).setImageResource(R.drawable.media_download)
+                    holder.itemView.findViewById<ImageView>(R.id.image_download).setImageResource(R.drawable.media_download)
                 }
                 if (articleId in activity.favorites) {
-                    h.itemView.findViewById<ImageView>(R.id.image_favorite).setImageResource(R.drawable.media_favorite_fill)
+                    holder.itemView.findViewById<ImageView>(R.id.image_favorite).setImageResource(R.drawable.media_favorite_fill)
                 } else {
-                    h.itemView.findViewById<ImageView>(R.id.image_favorite).setImageResource(R.drawable.media_favorite)
+                    holder.itemView.findViewById<ImageView>(R.id.image_favorite).setImageResource(R.drawable.media_favorite)
                 }
 
                 // The selected row shows the VU meter only while the player service is not
                 // stopped.
-                if (activity.pressedItemPosition == h.adapterPosition && !locked) {
+                if (activity.pressedItemPosition == holder.adapterPosition && !locked) {
                     // The background is reset in the else branch too, since recycled rows keep the
                     // last color.
-                    h.itemView.setBackgroundColor(activity.resources.getColor(R.color.colorSelectedListItem))
-                    h.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.VISIBLE
+                    holder.itemView.setBackgroundColor(activity.resources.getColor(R.color.colorSelectedListItem))
+                    holder.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.VISIBLE
                     if (activity.playerService.isStopped) {
-                        h.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.GONE
+                        holder.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.GONE
                     }
                 } else {
-                    h.itemView.setBackgroundColor(activity.resources.getColor(R.color.colorPrimaryLight))
-                    h.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.GONE
+                    holder.itemView.setBackgroundColor(activity.resources.getColor(R.color.colorPrimaryLight))
+                    holder.itemView.findViewById<VuMeterView>(R.id.vumeter).visibility = View.GONE
                 }
 
-                val imageDownload = h.itemView.findViewById<ImageView>(R.id.image_download)
+                val imageDownload = holder.itemView.findViewById<ImageView>(R.id.image_download)
                 // The holder is passed so the listener can find the row's current position when
                 // clicked.
                 imageDownload.setOnClickListener(ArticleDownloadClickListener(this, article, articleId, holder))
 
-                val imageFavorite = h.itemView.findViewById<ImageView>(R.id.image_favorite)
+                val imageFavorite = holder.itemView.findViewById<ImageView>(R.id.image_favorite)
                 imageFavorite.setOnClickListener(FavoriteClickListener(this, article))
 
-                val row = h.itemView
-                row.setOnClickListener(ArticleItemClickListener(this, article, h, locked, articleId))
+                val row = holder.itemView
+                row.setOnClickListener(ArticleItemClickListener(this, article, holder, locked, articleId))
             }
         }
     }

@@ -17,11 +17,6 @@ public final class ArticleDownloadClickListener implements View.OnClickListener 
     public final ArticleAdapter.ArticleViewHolder holder;
 
     public void onClick(View view) {
-        ArticleAdapter adapter = this.adapter;
-        Article article = this.article;
-        String guid = this.guid;
-        ArticleAdapter.ArticleViewHolder holder = this.holder;
-
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(article, "$article");
         Intrinsics.checkNotNullParameter(guid, "$guid");
@@ -38,13 +33,12 @@ public final class ArticleDownloadClickListener implements View.OnClickListener 
             String link = article.audio;
             // Articles without an audio link cannot be downloaded, so the click does nothing.
             if (link != null) {
-                String storageDir = adapter.storageDir;
                 View itemView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The guid is sanitized into a file name so the download is saved under the name
                 // fileExists looks for.
                 String fileName = FileUtilsKt.sanitizeGuid(guid);
-                DownloadRequestBuilder request = new DownloadRequestBuilder(link, storageDir, fileName);
+                DownloadRequestBuilder request = new DownloadRequestBuilder(link, adapter.storageDir, fileName);
                 DownloadRequest task = new DownloadRequest(request);
                 task.setOnStartOrResumeListener(new DownloadProgressUpdater(itemView));
                 task.setOnPauseListener(NoOpPauseListener.INSTANCE);

@@ -23,11 +23,6 @@ public final class ArticleItemClickListener implements View.OnClickListener {
     public final String guid;
 
     public void onClick(View view) {
-        ArticleAdapter adapter = this.adapter;
-        Article article = this.article;
-        ArticleAdapter.ArticleViewHolder holder = this.holder;
-        boolean locked = this.locked;
-        String guid = this.guid;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(article, "$article");
         Intrinsics.checkNotNullParameter(holder, "this$1");

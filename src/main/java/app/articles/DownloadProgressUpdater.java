@@ -19,7 +19,6 @@ public final class DownloadProgressUpdater implements OnStartOrResumeListener {
     public void onStartOrResume() {
         // Only the row view captured at creation is touched, so the row must still show the same
         // article.
-        View itemView = this.itemView;
         Intrinsics.checkNotNullParameter(itemView, "$itemView");
         ((ProgressBar) itemView.findViewById(R.id.progress_bar_download)).setVisibility(View.VISIBLE);
         ((ImageView) itemView.findViewById(R.id.image_download)).setVisibility(View.INVISIBLE);

@@ -13,8 +13,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final Article article;
 
     public void onClick(View view) {
-        ArticleAdapter adapter = this.adapter;
-        Article article = this.article;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(article, "$article");
         // The activity's current article must be set first because addRemoveFavorites acts on it

@@ -396,20 +396,19 @@ abstract class MainBaseActivity : AppCompatActivity(),
 
 
             if (!isArticleLocked) {
-                val a = item as Article
-                article = a
+                article = item
                 // guid, then title, then "undefined" is the same key used for the downloaded file,
                 // the favorites and the text asset.
                 val fileName = article.guid ?: (article.title ?: "undefined")
 
                 // Both title reads use !!, so an article with a null title throws here.
-                playerService.setCurrentTitle(a.title!!)
+                playerService.setCurrentTitle(item.title!!)
 
-                playerService.playCommand(a, dirPath, isLooping)
+                playerService.playCommand(item, dirPath, isLooping)
 
-                findViewById<TextView>(R.id.track_title).text = a.title!!
+                findViewById<TextView>(R.id.track_title).text = item.title!!
                 Picasso.get()
-                    .load(a.image)
+                    .load(item.image)
                     .centerCrop()
                     .resize(1500, 1500)
                     .into(findViewById(R.id.task_image), null)
@@ -634,8 +633,8 @@ abstract class MainBaseActivity : AppCompatActivity(),
         bindService(intent, playerConnection, Context.BIND_AUTO_CREATE)
 
         // Setup timer dialog
-        val timerDialogInit =  MaterialDialog(this)
-        timerDialogInit.apply {
+        timerDialog = MaterialDialog(this)
+        timerDialog.apply {
             title(R.string.timer_dialog_title)
             customView(R.layout.dialog_countdown)
             negativeButton(R.string.timer_dialog_negative) {
@@ -644,7 +643,6 @@ abstract class MainBaseActivity : AppCompatActivity(),
                 sleepTimer = null
             }
         }
-        timerDialog = timerDialogInit
 
 
         // Setup recycler view

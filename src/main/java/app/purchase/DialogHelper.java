@@ -30,7 +30,6 @@ public class DialogHelper {
             DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
             Object state = CompletionStateKt.toState(result, onCancellation);
             CoroutineDispatcher dispatcher = dispatched.dispatcher;
-            dispatched.getContext();
             // When the dispatcher requires it, the state and mode 1 are stored before dispatch so
             // the task finds them.
             if (dispatcher.isDispatchNeeded(dispatched.getContext())) {
@@ -109,7 +108,7 @@ public class DialogHelper {
         if (layout == null) {
             return false;
         }
-        // "^ true" negates, so any visible button or a visible prompt is enough.
-        return ((layout.getVisibleButtons().length == 0) ^ true) || ViewsKt.isVisible(layout.getCheckBoxPrompt());
+        // Any visible button or a visible prompt is enough.
+        return layout.getVisibleButtons().length != 0 || ViewsKt.isVisible(layout.getCheckBoxPrompt());
     }
 }

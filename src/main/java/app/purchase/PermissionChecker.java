@@ -2,16 +2,15 @@ package app.purchase;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.internal.ads.ListenerEvent;
 import com.google.android.gms.internal.ads.MediaCodecInfo;
-import com.google.android.gms.internal.ads.MediaCodecUtil;
 import com.google.android.gms.internal.ads.ScoreProvider;
 import com.google.android.gms.internal.ads.Util;
 import com.google.android.gms.internal.ads.d51;
@@ -38,7 +37,7 @@ public final class PermissionChecker implements ListenerEvent, ScoreProvider {
         int myUid = android.os.Process.myUid();
         String packageName = context.getPackageName();
         int permissionResult = context.checkPermission(str, myPid, myUid);
-        if (permissionResult == -1) {
+        if (permissionResult == PackageManager.PERMISSION_DENIED) {
             return -1;
         }
         // A permission with no app op is decided by checkPermission alone.
@@ -54,8 +53,8 @@ public final class PermissionChecker implements ListenerEvent, ScoreProvider {
             }
             packageName = packagesForUid[0];
         }
-        // An app-op mode of 0 means allowed, and any other mode maps to -2.
-        if (context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName) == 0) {
+        // Only an allowed app-op mode grants; any other mode maps to -2.
+        if (context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName) == AppOpsManager.MODE_ALLOWED) {
             return 0;
         }
         return -2;
@@ -82,8 +81,6 @@ public final class PermissionChecker implements ListenerEvent, ScoreProvider {
         for (Object obj : set) {
             if (obj != null) {
                 hash += obj.hashCode();
-            } else {
-                hash += 0;
             }
         }
         return hash;
@@ -91,20 +88,15 @@ public final class PermissionChecker implements ListenerEvent, ScoreProvider {
 
     @Override
     public int getScore(Object obj) {
-        int priority;
         MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
-        Pattern pattern = MediaCodecUtil.PROFILE_PATTERN;
         String name = codecInfo.name;
         if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
             if (Util.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
-                priority = -1;
-                return priority;
+                return -1;
             }
-            priority = 0;
-            return priority;
+            return 0;
         }
-        priority = 1;
-        return priority;
+        return 1;
     }
 
     @Override

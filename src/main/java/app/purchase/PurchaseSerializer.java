@@ -32,7 +32,6 @@ public final class PurchaseSerializer implements ListenerEvent {
 
     // Prepends an empty animator that lasts as long as the longest child, so the set spans the full duration.
     public static void addZeroDurationPlaceholder(AnimatorSet set, List<? extends Animator> list) {
-        long max;
         int size = list.size();
         long totalDuration = 0;
         for (int i = 0; i < size; i++) {
@@ -41,15 +40,12 @@ public final class PurchaseSerializer implements ListenerEvent {
             // A child's end time is its start delay plus its duration. With a delay of 100 and a
             // duration of 200, it ends at 300, which beats a child of 250 with no delay.
             if (animator.getDuration() + startDelay > totalDuration) {
-                max = animator.getDuration() + startDelay;
-            } else {
-                max = totalDuration;
+                totalDuration = animator.getDuration() + startDelay;
             }
-            totalDuration = max;
         }
         // Animating 0 to 0 changes nothing. The placeholder only takes up time, and with an empty
         // list its duration stays 0.
-        ValueAnimator valueAnimatorOfInt = ValueAnimator.ofInt(new int[]{0, 0});
+        ValueAnimator valueAnimatorOfInt = ValueAnimator.ofInt(0, 0);
         valueAnimatorOfInt.setDuration(totalDuration);
         ((List) list).add(0, valueAnimatorOfInt);
         // The placeholder is inserted at index 0 of the caller's list, so that list must accept

@@ -37,10 +37,9 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(SupportSQLiteDatabase _supportDb) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Creates every table; IF NOT EXISTS lets this run against a file that already
                 // holds some of them without failing.
-                final SupportSQLiteDatabase _db = _supportDb;
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `AugmentedSkuDetails` (`canPurchase` INTEGER NOT NULL, `sku` TEXT NOT NULL, `type` TEXT, `price` TEXT, `title` TEXT, `description` TEXT, `originalJson` TEXT, PRIMARY KEY(`sku`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `purchase_table` (`data` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `gas_tank` (`level` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -53,8 +52,7 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
             }
 
             @Override
-            public void dropAllTables(SupportSQLiteDatabase _supportDb) {
-                final SupportSQLiteDatabase _db = _supportDb;
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `AugmentedSkuDetails`");
                 _db.execSQL("DROP TABLE IF EXISTS `purchase_table`");
                 _db.execSQL("DROP TABLE IF EXISTS `gas_tank`");

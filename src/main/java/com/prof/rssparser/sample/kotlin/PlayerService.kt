@@ -133,13 +133,12 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
     fun buildNotification(): Notification {
         val mMediaStyle = androidx.media.app.NotificationCompat.MediaStyle()
 
-        val session = mSession
         val metadataBuilder = MediaMetadataCompat.Builder()
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentTitle)
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, getString(R.string.app_name))
         val metadata: MediaMetadataCompat = metadataBuilder.build()
 
-        session.setMetadata(metadata)
+        mSession.setMetadata(metadata)
 
         val activityIntent = Intent(applicationContext, MainActivity::class.java)
         val contentIntent = PendingIntent.getActivity(
@@ -148,8 +147,6 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         // Indexes refer to the order of addAction below: 1 Stop, 2 Play or Pause, 3 Next.
         // Reordering the actions changes which buttons show when collapsed.
         mMediaStyle.setShowActionsInCompactView(1, 2, 3)
-        val pendingIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(
-        this,PlaybackStateCompat.ACTION_STOP)
         val resourceId = this.resources.getIdentifier(
         "placeholder", "drawable", this.packageName)
 
@@ -192,8 +189,7 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         val playOrPauseAction = if (isMediaPlayerPlaying) mPauseAction else mPlayAction
         builder.addAction(playOrPauseAction)
         builder.addAction(mNextAction)
-        val notification22 = builder.build()
-        return notification22
+        return builder.build()
 
     }
 
@@ -221,9 +217,8 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         }
     }
     fun playCommand(article:Article?, path:String, isLooping: Boolean){
-        val mediaSession = mSession
         // Now start up the session
-        mediaSession.isActive = true
+        mSession.isActive = true
 
         var uriLink: String? = null
 
@@ -405,13 +400,12 @@ class PlayerService : MediaBrowserServiceCompat(), MediaPlayer.OnPreparedListene
         // Called first on every start so the service meets the time limit for entering the
         // foreground after a foreground start.
         startForeground(NOTIFICATION_ID, buildNotification())
-        val session = mSession
         if (intent != null && Intent.ACTION_MEDIA_BUTTON == intent.action) {
             if (intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
                 val keyEvent = intent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
                 // Key events from the notification buttons are routed to MediaSessionCallback
                 // through the session.
-                session.controller.dispatchMediaButtonEvent(keyEvent)}
+                mSession.controller.dispatchMediaButtonEvent(keyEvent)}
         }
         // START_STICKY asks the system to recreate the service after it is killed, calling this
         // again with a null intent.
